@@ -1,0 +1,67 @@
+package chen.xiaowu.pub.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+public abstract class AsyncLoadTask extends AsyncTask {
+
+	Context context;
+
+	WaitingDialog dialog;
+
+	String[] params;
+
+	boolean showDialog;
+
+	public AsyncLoadTask(Context context, boolean showDialog, String... params) {
+		this.context = context;
+		this.params = params;
+		this.showDialog = showDialog;
+	}
+
+	public void updateMessage(String message) {
+		if (dialog != null)
+			dialog.postMessage(message);
+	}
+
+	protected void handleResult(String[] result) {
+		// onResult runs while the waiting dialog is still shown. The dialog is dismissed
+		// afterwards.
+		this.onResult(result);
+		if (dialog != null)
+			dialog.dismiss();
+		super.onPostExecute(result);
+	}
+
+	protected String[] runTask(Integer... params) {
+		return this.processParams(this.params);
+	}
+
+	public abstract String[] processParams(String[] params);
+
+	public abstract void onResult(String[] result);
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		// The cast assumes execute was given Integer arguments. The strings from the constructor
+		// are used instead.
+		return runTask((Integer[])params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((String[])result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// The dialog exists only when showDialog is set. Without it, updateMessage and the
+		// dismissal do nothing.
+		if (showDialog) {
+			dialog = new WaitingDialog(context);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.show();
+		}
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,20 @@
+package com.altania.jieti;
+
+import android.view.View;
+
+/**
+ * Back button. The cast requires activity.context to be the activity itself.
+ */
+class PeriodicTableBackListener implements View.OnClickListener {
+	final ActivityPeriodicTable activity;
+
+	PeriodicTableBackListener(ActivityPeriodicTable activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		( (BaseActivity) activity.context ).finish();
+	}
+}

@@ -1,0 +1,49 @@
+package com.altania.jieti.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import chen.xiaowu.pub.http.HttpUtil;
+
+import com.altania.formula.math_edit.util.MessageUtil;
+import com.altania.jieti.data.StoragePaths;
+
+import java.io.File;
+
+class DownloadTask extends AsyncTask {
+    final DownloadDialog dialog;
+
+    DownloadTask(DownloadDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    protected Integer download(String... para) {
+        boolean isSuccess = HttpUtil.downloadWithProgress(para[0], StoragePaths.filePath, "altania.apk", new DownloadProgressListener(this),
+                Integer.valueOf(para[1]));
+        return (isSuccess ? 0 : 1);
+    }
+
+    protected void showResult(Integer result) {
+        if (result.compareTo(0) == 0) {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setDataAndType(Uri.fromFile(new File(StoragePaths.filePath + "altania.apk")), "application/vnd.android.package-archive");
+            dialog.context.startActivity(i);
+        } else {
+            MessageUtil.show(dialog.context, "下载失败!");
+        }
+        dialog.dismiss();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] array) {
+        return download((String[]) array);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        showResult((Integer) o);
+    }
+
+}

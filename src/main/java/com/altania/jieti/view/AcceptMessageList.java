@@ -1,0 +1,67 @@
+package com.altania.jieti.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.altania.jieti.R;
+import com.altania.jieti.api.ServerApi;
+import com.altania.jieti.data.GroupNotice;
+import com.altania.jieti.data.Notice;
+import com.altania.jieti.data.UserInfo;
+
+import chen.xiaowu.pub.util.Utils;
+
+public class AcceptMessageList extends MessageListView {
+
+	public AcceptMessageList(Context ctx) {
+		super(ctx);
+	}
+
+	/**
+	 * Rows are recycled. The click listener is attached only when a row is first inflated, but the
+	 * tag is rebound on every call, so a click always sees the notice now shown.
+	 */
+	@Override
+	public View getView(Object obj, View convertView) {
+		if (convertView == null) {
+			convertView = Utils.inflateView(context, R.layout.view_msg, null);
+			convertView.setOnClickListener(this);
+		}
+		convertView.setTag(obj);
+		((TextView)convertView.findViewById(R.id.msg_text)).setText(((Notice)obj).getContent());
+		((TextView)convertView.findViewById(R.id.msg_time)).setText(((Notice)obj).getFormattedMakeTime());
+		// A read notice gets the selected-item background; an unread one gets the message
+		// background.
+		convertView.findViewById(R.id.msg_frame)
+		.setBackgroundResource(((Notice)obj).getReaded() ? R.drawable.bg_pub_item_select : R.drawable.bg_message);
+		return convertView;
+	}
+	
+	@Override
+	public void initView() {
+		super.initView();
+		refreshLayout.setEdgeListener(new AcceptRefreshListener(this));
+	}
+	
+	/**
+	 * objs[0] is the shared static list and objs[1] is the error text, left empty on success. The
+	 * server is asked only while that list is empty; a filled list is shown as it is. A failure
+	 * code must be numeric text for Integer.valueOf.
+	 */
+	@Override
+	public Object[] loadInBackground() {
+		Object[] objs = new Object[]{Notice.groups, ""};
+		if (Notice.groups == null || Notice.groups.size() == 0) {
+			String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests()
+					, "2", "-1", "10", "before");
+			if (!ServerApi.isSuccessCode(datas[0])) {
+				objs[1] = ServerApi.getErrorMessage(context, Integer.valueOf(datas[0]));
+			} else {
+				Notice.groups.addAll(0, GroupNotice.parseList(datas[1]));
+			}
+		}
+		return objs;
+	}
+	
+}

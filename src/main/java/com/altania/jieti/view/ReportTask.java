@@ -1,0 +1,45 @@
+package com.altania.jieti.view;
+
+import android.content.Context;
+
+import chen.xiaowu.pub.ui.AsyncLoadTask;
+import chen.xiaowu.pub.ui.ToastUtil;
+
+import com.altania.jieti.R;
+import com.altania.jieti.api.ServerApi;
+import com.altania.jieti.data.Answer;
+import com.altania.jieti.data.Forum;
+import com.altania.jieti.data.UserInfo;
+
+/**
+ * Reports the item held in moreButton, naming its writer as the reported user.
+ */
+class ReportTask extends AsyncLoadTask {
+    final ViewOpareIn opera;
+
+    ReportTask(ViewOpareIn viewOpareIn, Context context, boolean z, String... strArr) {
+        super(context, z, strArr);
+        this.opera = viewOpareIn;
+    }
+
+    @Override
+    public String[] processParams(String[] params) {
+        String reportType;
+        // Anything that is not a Forum is cast to Answer. reportType holds the user id of the
+        // question's author or the answer's user.
+        if (this.opera.moreButton instanceof Forum) {
+            reportType = ((Forum) this.opera.moreButton).getInfo().getAuthor().getUserId();
+        } else {
+            reportType = ((Answer) this.opera.moreButton).getInfo().getUser().getUserId();
+        }
+        return ServerApi.reportPost(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), reportType, this.opera.moreButton.getId(), "举报");
+    }
+
+    @Override
+    public void onResult(String[] result) {
+        // The success toast appears only when the result code passes the check.
+        if (ServerApi.checkResult(this.opera.context, result[0])) {
+            ToastUtil.show(this.opera.context, this.opera.getResources().getString(R.string.report_success));
+        }
+    }
+}
