@@ -29,7 +29,7 @@ class AboutCallListener implements View.OnClickListener {
                     Uri.parse("tel:" + about.getResources().getString(R.string.contactway_tel_num)));
             about.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showToast(about, about.getResources().getString(R.string.remind_nouse_phone));
+            ToastUtil.showShort(about, about.getResources().getString(R.string.remind_nouse_phone));
         }
     }
 }

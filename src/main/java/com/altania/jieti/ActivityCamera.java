@@ -89,7 +89,7 @@ public class ActivityCamera extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	@SuppressLint("NewApi")
-	public void showPhotoBytes(byte[] data)
+	public void onData(byte[] data)
 	{
 		buttonsLayout.setVisibility(View.VISIBLE);
 		cameraViews.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ public class ActivityFeedback extends BaseActivity {
 		// Empty text shows a toast and sends nothing. Otherwise the contact text is appended after
 		// "+ ContactWay:", even when the contact text is empty.
 		if(content.length()==0){
-			ToastUtil.show(context, getResources().getString(R.string.data_is_null));
+			ToastUtil.showShort(context, getResources().getString(R.string.data_is_null));
 		}else{
 			et = (EditText)findViewById(R.id.feedback_contactway);
 			String contact = et.getText().toString();

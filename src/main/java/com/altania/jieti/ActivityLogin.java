@@ -33,7 +33,7 @@ public class ActivityLogin extends BaseActivity {
 	/**
 	 * 登录网络请求
 	 */
-	private void login(Context context) {
+	void login(Context context) {
 		if(App.isUpdateRequired(context)) {
 			LoginCheckTask loginCheckTask = new LoginCheckTask(this, context);
 			loginCheckTask.execute();

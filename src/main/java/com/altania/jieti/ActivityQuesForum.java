@@ -46,12 +46,12 @@ public class ActivityQuesForum extends BaseActivity {
 			switch(requestCode) {
 			case 1000:
 				String result = data.getStringExtra("result");
-				((ViewRefreshForum) findViewById(R.id.refresh_forum)).getForunEdit().setEditText(result);
+				((ViewRefreshForum) findViewById(R.id.refresh_forum)).getForunEdit().setImagePath(result);
 				break;
 				
 			case 1001:
 				String resultStr = data.getStringExtra("result");
-				((ViewRefreshForum) findViewById(R.id.refresh_forum)).getForunEdit().setInputText(resultStr);
+				((ViewRefreshForum) findViewById(R.id.refresh_forum)).getForunEdit().sendComment(resultStr);
 				break;
 				
 				default:

@@ -34,7 +34,7 @@ public class ActivityShareBy extends BaseActivity {
 				}
 			}
 		} else {
-			ToastUtil.show(context, "请检查格式，action = Intent.ACTION_SEND");
+			ToastUtil.showShort(context, "请检查格式，action = Intent.ACTION_SEND");
 			finish();
 		}
 	}
@@ -45,7 +45,7 @@ public class ActivityShareBy extends BaseActivity {
 			App.lock = text;
 			openNextPage();
 		} else {
-			ToastUtil.show(context, "请检查格式，支持文本和图片");
+			ToastUtil.showShort(context, "请检查格式，支持文本和图片");
 			finish();
 		}
 	}
@@ -55,7 +55,7 @@ public class ActivityShareBy extends BaseActivity {
 			App.lock = bitmap;
 			openNextPage();
 		} else {
-			ToastUtil.show(context, "请检查格式，支持文本和图片");
+			ToastUtil.showShort(context, "请检查格式，支持文本和图片");
 			finish();
 		}
 	}
@@ -67,7 +67,7 @@ public class ActivityShareBy extends BaseActivity {
 			App.lock = imageUri;
 			openNextPage();
 		} else {
-			ToastUtil.show(context, "请检查格式，支持文本和图片");
+			ToastUtil.showShort(context, "请检查格式，支持文本和图片");
 			finish();
 		}
 	}

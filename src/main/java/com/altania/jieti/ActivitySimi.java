@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.altania.jieti.data.HistoryItem;
 
 /**
- * The recovered item is keyed by questionId, which starts as null.
+ * The recovered item is keyed by questionId, the "param" extra the screen is started with.
  */
 public class ActivitySimi extends BaseActivity {
 
@@ -19,6 +19,7 @@ public class ActivitySimi extends BaseActivity {
 				.setOnClickListener(new SimiBackListener(this));
 		((TextView) findViewById(R.id.title_name)).setText(getResources()
 				.getString(R.string.simil_ques));
+		questionId = getIntent().getStringExtra("param");
 	}
 
 	/**

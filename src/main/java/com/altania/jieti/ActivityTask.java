@@ -23,7 +23,7 @@ public class ActivityTask extends BaseActivity {
 	 */
 	@Override
 	protected void onStart() {
-		((ViewTask)findViewById(R.id.refresh_task)).refresh();
+		((ViewTask)findViewById(R.id.refresh_task)).load();
 		super.onStart();
 	}
 }

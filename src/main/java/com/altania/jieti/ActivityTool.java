@@ -35,7 +35,7 @@ public class ActivityTool extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.to_more:
-			ToastUtil.show(context, "正在补充..敬请期待..");
+			ToastUtil.showShort(context, "正在补充..敬请期待..");
 			break;
 		
 		default:

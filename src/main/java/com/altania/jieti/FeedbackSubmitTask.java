@@ -43,7 +43,7 @@ class FeedbackSubmitTask extends AsyncLoadTask {
             return;
         }
 
-        ToastUtil.showToast(feedback.context, feedback.getResources().getString(R.string.feedback_success));
+        ToastUtil.showShort(feedback.context, feedback.getResources().getString(R.string.feedback_success));
         feedback.finish();
     }
 }

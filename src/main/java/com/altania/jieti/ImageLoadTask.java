@@ -57,7 +57,7 @@ class ImageLoadTask extends AsyncTask<String, String, String[]> {
 
         // 下载失败
         if (!ServerApi.isSuccessCode(result[0])) {
-            ToastUtil.showToast(drag.context, drag.getResources().getString(R.string.remind_img_get_field));
+            ToastUtil.showShort(drag.context, drag.getResources().getString(R.string.remind_img_get_field));
         }
         // 下载成功
         else {
@@ -67,7 +67,7 @@ class ImageLoadTask extends AsyncTask<String, String, String[]> {
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             } else {
-                ToastUtil.showToast(drag.context, drag.getResources().getString(R.string.remind_img_get_field));
+                ToastUtil.showShort(drag.context, drag.getResources().getString(R.string.remind_img_get_field));
             }
         }
 

@@ -65,7 +65,7 @@ class LoginCheckTask extends AsyncTask<Integer, String, String[]> {
     // 登录参数
     protected String[] buildLoginParams(Integer[] arg) {
         // Every device detail is sent as a string; the integer version code becomes text via + "".
-        return ServerApi.login(
+        return ServerApi.reportInstall(
                 DeviceInfo.getPhoneNumber(context), DeviceInfo.getMacAddress2(context), DeviceInfo.getDeviceId(context),
                 DeviceInfo.getModel(), DeviceInfo.getPlatform(), DeviceInfo.getOsVersion(),
                 context.getResources().getString(R.string.channel), DeviceInfo.getVersionCode(context) + "",

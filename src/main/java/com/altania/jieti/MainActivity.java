@@ -1,6 +1,7 @@
 package com.altania.jieti;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
 
@@ -70,7 +71,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		receiver = new MainTabReceiver(this);
-		registerReceiver(receiver, new IntentFilter(ServiceMsg.actionUpdate));
+		registerReceiver(receiver, new IntentFilter(ServiceMsg.actionUpdate), Context.RECEIVER_NOT_EXPORTED);
 		refreshData();
 		((ViewMainTab) findViewById(R.id.view_main_tab))
 				.onServiceUpdate(3);

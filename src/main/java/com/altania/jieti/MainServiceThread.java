@@ -17,7 +17,7 @@ class MainServiceThread extends Thread {
 			// Fetches the message count directly only while ServiceMsg is disabled. It runs on its
 			// own thread, off the UI thread.
 			if (ServiceMsg.isEnabled() == false) {
-				String[] results = ServerApi.getMessageCount(UserInfo.currentUser.getName(),
+				String[] results = ServerApi.getMessageNum(UserInfo.currentUser.getName(),
 						UserInfo.currentUser.getInterests());
 				// Messages reach ServiceMsg only on a success code. Failures are dropped silently.
 				if (ServerApi.isSuccessCode(results[0])) {

@@ -3,6 +3,7 @@ package com.altania.jieti;
 import android.content.Intent;
 import android.view.View;
 
+import com.altania.jieti.data.SharedListHolder;
 import com.altania.jieti.panel.ViewPanelMath;
 
 class PanelMathConfirmListener implements View.OnClickListener {
@@ -18,6 +19,7 @@ class PanelMathConfirmListener implements View.OnClickListener {
 		Intent data = new Intent();
 
 		data.putExtra("result", ((ViewPanelMath) activity.findViewById(R.id.panel_math)).getExpression());
+		SharedListHolder.addHistory(data.getStringExtra("result"));
 		// ActivitySimi checks result code 10010 before reading the "result" extra. Both must stay
 		// in step.
 		activity.setResult(10010, data);

@@ -14,7 +14,7 @@ class PointRunRewardListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens page 5 through App.openPage using the activity's context.
-		App.openPage(activity.context, 5);
+		// Opens help page 5 through App.openHelpPage using the activity's context.
+		App.openHelpPage(activity.context, 5);
 	}
 }

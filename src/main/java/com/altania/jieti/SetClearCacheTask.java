@@ -30,7 +30,7 @@ class SetClearCacheTask extends AsyncLoadTask {
 	
 	@Override
 	public void onResult(String[] result) {
-		ToastUtil.show(activity.context, activity.getResources().getString(R.string.clear_done));
+		ToastUtil.showShort(activity.context, activity.getResources().getString(R.string.clear_done));
 	}
 	
 }

@@ -43,9 +43,9 @@ public abstract class AsyncLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The cast assumes execute was given Integer arguments. The strings from the constructor
+		// The arguments are copied into an Integer[], so a bare execute() works. The strings from the constructor
 		// are used instead.
-		return runTask((Integer[])params);
+		return runTask(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class FileUtil {
 	
 	/**将drawable中的图象保存为指定路径的JPEG文件*/
 	public static final void saveDrawable(Context context,int drawable,String path){
-		Bitmap b=BitmapUtil.drawableToBitmap(context.getResources().getDrawable(drawable));
+		Bitmap b=BitmapUtil.fromDrawable(context.getResources().getDrawable(drawable));
 		BitmapUtil.saveBitmap(path, b, Bitmap.CompressFormat.JPEG);
 		
 	}

@@ -67,7 +67,7 @@ public class ViewImageCircle extends ImageView implements BitmapCallback{
 	private void updateShader() {
 		Drawable drawable = getDrawable();
 		if(drawable == null) return;
-		Bitmap b = BitmapUtil.toBitmap(drawable);
+		Bitmap b = BitmapUtil.fromDrawable(drawable);
 		shader = new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		float scale = 1.0f;
 		if(shape==TYPE_CIRCLE){

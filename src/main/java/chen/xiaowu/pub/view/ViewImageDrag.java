@@ -187,7 +187,7 @@ public class ViewImageDrag extends ImageView implements BitmapCallback{
 	public void setImageDrawable(Drawable drawable) {
 		// Keeps the bitmap and its natural size. A null bitmap keeps the previous imageRect, or an
 		// empty one if there was none.
-		bitmap = BitmapUtil.toBitmap(drawable);
+		bitmap = BitmapUtil.fromDrawable(drawable);
 		if(bitmap!=null)
 			imageRect = new RectF(0,0,bitmap.getWidth(),bitmap.getHeight());
 		if(imageRect==null)

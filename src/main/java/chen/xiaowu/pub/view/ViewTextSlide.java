@@ -86,7 +86,7 @@ public class ViewTextSlide extends View {
 	}
 
 	// Start a movement
-	private void startScroll(float velocity) {
+	void startScroll(float velocity) {
 		new Thread(new TextSlideFlingTask(this, velocity)).start();
 	}
 

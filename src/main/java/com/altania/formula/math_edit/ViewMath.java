@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.altania.formula.R;
 import com.altania.formula.math_edit.util.EditUtils;
 import com.altania.formula.math_edit.util.ScaledSizes;
-import com.altania.formula.math_edit.util.ToastHelper;
+import chen.xiaowu.pub.ui.ToastUtil;
 
 /**
  * Wraps a ViewMathEdit with selection handles, cut/copy/paste menus and soft-keyboard input. The
@@ -184,7 +184,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
         String paste = EditUtils.getClipboardText(context);
         // An empty clipboard shows a toast, and replaceText still runs with the empty string.
         if (paste.isEmpty()) {
-            ToastHelper.show(context, "当前无内容可粘贴");
+            ToastUtil.showShort(context, "当前无内容可粘贴");
         }
         mEdit.replaceText(paste);
     }
@@ -193,7 +193,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
     private void pasteBefore() {
         String paste = EditUtils.getClipboardText(context);
         if (paste.isEmpty()) {
-            ToastHelper.show(context, "当前无内容可粘贴");
+            ToastUtil.showShort(context, "当前无内容可粘贴");
         }
         mEdit.replaceText(paste);
     }

@@ -183,7 +183,7 @@ public class ViewMathEdit extends View implements BitmapCallback {
         if (cursor != null) {
             insertText(latex);
         } else {
-            document = MathParser.parse(latex, this);
+            document = MathParser.createRoot(latex, this);
 
             cursor = new Cursor();
             cursor.setRoot(document);
@@ -207,7 +207,7 @@ public class ViewMathEdit extends View implements BitmapCallback {
     }
 
     public void insertText(String text) {
-        document.append(MathParser.parseNodes(text, this));
+        document.append(MathParser.parse(text, this));
         cursor.update();
     }
 

@@ -3,11 +3,11 @@ package com.altania.jieti.api;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import chen.xiaowu.pub.common.LogUtils;
-import chen.xiaowu.pub.common.ToastUtils;
-import chen.xiaowu.pub.net.HttpUtils;
-import chen.xiaowu.pub.util.CommonUtils;
-import chen.xiaowu.pub.util.JsonUtils;
+import chen.xiaowu.pub.ui.LogUtil;
+import chen.xiaowu.pub.ui.ToastUtil;
+import chen.xiaowu.pub.http.HttpUtil;
+import chen.xiaowu.pub.util.Utils;
+import chen.xiaowu.pub.util.JsonUtil;
 
 import com.altania.jieti.R;
 import com.altania.jieti.data.UserInfo;
@@ -46,13 +46,13 @@ public  class ServerApi {
 		if(code!=null && code.length()!=0){
 			if(Integer.valueOf(code)!=0){
 				String errstr=getErrorMessage(context, Integer.valueOf(code));
-				ToastUtils.show(context, errstr);
+				ToastUtil.showShort(context, errstr);
 			}else{
 				bOk=true;
 			}
 		}else{
 			String errstr=getErrorMessage(context, -102);
-			ToastUtils.show(context, errstr);
+			ToastUtil.showShort(context, errstr);
 		}
 		return bOk;
 	}
@@ -61,7 +61,8 @@ public  class ServerApi {
 		return code!=null && code.length()!=0 && Integer.valueOf(code)==0;
 	}
 
-	private static final String rootUrl="http://www.app-server.example/mobile";
+	//server root; the system property "jieti.server" (read once, when this class loads) points it at another server
+	private static final String rootUrl=System.getProperty("jieti.server", "http://www.app-server.example/mobile");
 
 	//drop the query part, which carries the credentials, before logging a url
 	private static String withoutQuery(String url){
@@ -75,15 +76,15 @@ public  class ServerApi {
 	//request web url
 	public static String[] requestUrl(final String url) {
 		final String ret[]={"",""};
-		LogUtils.log("HttpGetIn", withoutQuery(url));
+		LogUtil.log("HttpGetIn", withoutQuery(url));
 		try {
-			String html=HttpUtils.getText(url);
-			LogUtils.log("HttpGetOut", html);
+			String html=HttpUtil.getText(url);
+			LogUtil.log("HttpGetOut", html);
 			JSONObject obj = new JSONObject(html);
-			ret[0] = JsonUtils.getString(obj, "error");
-			String data=JsonUtils.getString(obj,"data");
+			ret[0] = JsonUtil.getString(obj, "error");
+			String data=JsonUtil.getString(obj,"data");
 			if(data==null || data.isEmpty()){
-				ret[1]=JsonUtils.getString(obj,"num");
+				ret[1]=JsonUtil.getString(obj,"num");
 			}
 			if(ret[1].isEmpty()){				
 				ret[1]=html;
@@ -100,18 +101,18 @@ public  class ServerApi {
 	// report the app install to the server
 	public static String[] reportInstall( final String mobile,final String mac, final String deviceId, final String model, final String sys,
 			final String sv, final String ac, final String avc, final String avn,final String sdk,final String re) {
-		String url=rootUrl+"/user/install.html?mobile="+mobile+"&mac="+mac+"&device_id="+deviceId+"&model="+CommonUtils.encode(model)
+		String url=rootUrl+"/user/install.html?mobile="+mobile+"&mac="+mac+"&device_id="+deviceId+"&model="+Utils.urlEncode(model)
 				+"&sys="+sys+"&sv="+sv+"&avc="+avc+"&avn="+avn+"&ac="+ac+"&sdk="+sdk+"&re="+re;
 		return requestUrl(url);
 	}
 	public static String[] login(final String user, final String passwd, final String mobile,final String mac, final String deviceId, final String model, final String sys,
 			final String sv, final String ac, final String av,final String sdk,final String re) {
-		String str="user="+user+"&passwd="+CommonUtils.hash(passwd) +"&mobile="+mobile+"&mac="+mac+"&device_id="+deviceId+"&model="+CommonUtils.encode(model)
+		String str="user="+user+"&passwd="+Utils.md5(passwd) +"&mobile="+mobile+"&mac="+mac+"&device_id="+deviceId+"&model="+Utils.urlEncode(model)
 				+"&sys="+sys+"&sv="+sv+"&av="+av+"&ac="+ac+"&sdk="+sdk+"&re="+re;
-		String url=rootUrl+"/user/login.html?"+str+"&check="+CommonUtils.hash(str).substring(20, 30);
+		String url=rootUrl+"/user/login.html?"+str+"&check="+Utils.md5(str).substring(20, 30);
 		String[] ret=requestUrl(url);
 		if(ret[0].compareTo("-102")==0){
-			if(user.compareTo(UserInfo.currentUser.getUserName())==0 && passwd.compareTo(UserInfo.currentUser.getPassword())==0){
+			if(user.compareTo(UserInfo.currentUser.getName())==0 && passwd.compareTo(UserInfo.currentUser.getInterests())==0){
 				ret[0]="-104";
 			}
 		}
@@ -120,31 +121,31 @@ public  class ServerApi {
 
 	public static String[] getGoodsItems(final String user,final String passwd){
 		String url=rootUrl+"/appfun/getGoodsItems.html?"
-				+"user="+user+"&passwd="+CommonUtils.hash(passwd);
+				+"user="+user+"&passwd="+Utils.md5(passwd);
 		return requestUrl(url);
 	}
 	public static String[] requestVerifyCode(final String user, final String passwd, final String mobile) {
-		String str="user="+user+"&passwd="+CommonUtils.hash(passwd)+"&mobile="+mobile;
-		String url=rootUrl+"/user/MakeVerifyCode.html?"+str+"&check="+CommonUtils.hash(str).substring(20, 30);;
+		String str="user="+user+"&passwd="+Utils.md5(passwd)+"&mobile="+mobile;
+		String url=rootUrl+"/user/MakeVerifyCode.html?"+str+"&check="+Utils.md5(str).substring(20, 30);;
 		return requestUrl(url);
 	}
 	//tying phone
 	public static String[] bindPhone(final String user, final String passwd, final String mobile, final String verifyCode){
 		String url=rootUrl+"/user/BindPhone.html?"
-				 +"user="+user+"&passwd="+CommonUtils.hash(passwd)+"&mobile="+mobile+"&verifycode="+verifyCode;
+				 +"user="+user+"&passwd="+Utils.md5(passwd)+"&mobile="+mobile+"&verifycode="+verifyCode;
 		return requestUrl(url);
 	}
 	//register user
 	public static String[] register(final String user,final String passwd,final String verifyCode,final String type){
-		String str="user="+user+"&passwd="+CommonUtils.hash(passwd)+"&verifycode="+verifyCode+"&type="+type;
+		String str="user="+user+"&passwd="+Utils.md5(passwd)+"&verifycode="+verifyCode+"&type="+type;
 		String url=rootUrl+"/user/register.html?"+str
-				+"&check="+CommonUtils.hash(str).substring(20, 30);;
+				+"&check="+Utils.md5(str).substring(20, 30);;
 		return requestUrl(url);
 	}
 	//get app version
 	public static String [] getAppVersion(final String user,final String passwd,final String vCode,final String vName,final String channel){
 		String url=rootUrl+"/user/GetAppVersion.html?"
-				+"user="+user+"&passwd="+CommonUtils.hash(passwd)+"&vCode="+vCode+"&vName="+vName+"&channel="+channel;
+				+"user="+user+"&passwd="+Utils.md5(passwd)+"&vCode="+vCode+"&vName="+vName+"&channel="+channel;
 		return requestUrl(url);
 	}
 	
@@ -152,7 +153,7 @@ public  class ServerApi {
 	//get same question
 	public static String[] getSimilarQuestions(final String userInfo,final String pwd,final String id){
 		String url=rootUrl+"/subject/Similar_ver.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&id="+id;
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&id="+id;
 		return requestUrl(url);
 	}
 	//raise question 
@@ -160,7 +161,7 @@ public  class ServerApi {
 	public static String[] askQuestion(final String userInfo,final String pwd,final String question,final String id,final String subject,final String grade){
 		List<BasicNameValuePair > params=new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("username",userInfo));
-		params.add(new BasicNameValuePair("pwd",CommonUtils.hash(pwd)));
+		params.add(new BasicNameValuePair("pwd",Utils.md5(pwd)));
 		params.add(new BasicNameValuePair("question",question));
 		params.add(new BasicNameValuePair("id",id));
 		params.add(new BasicNameValuePair("subject",subject));
@@ -168,14 +169,14 @@ public  class ServerApi {
 		String url=rootUrl+"/subject/ask_ver.html";
 		String[] ret=new String[2];
 		try {
-			LogUtils.log("in", url, subject, grade, id);
-			String html=HttpUtils.postForm(url, params);
-			LogUtils.log("out", html);
+			LogUtil.log("in", url, subject, grade, id);
+			String html=HttpUtil.postForm(url, params);
+			LogUtil.log("out", html);
 			JSONObject jsonObj=new JSONObject(html);
-			ret[0]= JsonUtils.getString(jsonObj, "error");
+			ret[0]= JsonUtil.getString(jsonObj, "error");
 
 			if(Integer.valueOf(ret[0])==0){
-				ret[1]=JsonUtils.getString(jsonObj, "data");
+				ret[1]=JsonUtil.getString(jsonObj, "data");
 			}
 		} catch (Exception e) {
 			ret[0]="-103";
@@ -185,14 +186,14 @@ public  class ServerApi {
 
 	public static String[] reportPost(final String userInfo,final String pwd,final String other,final String id,final String content){
 		String url=rootUrl+"/forum/report.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&other="+other+"&id="+id+"&content="+content;
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&other="+other+"&id="+id+"&content="+content;
 		return requestUrl(url);
 	}
 
 	//agree  answer
 	public static String[] agreeAnswer(final String username,final String pwd,final String quoteId,final String type){
 		String url=rootUrl+"/forum/agree.html?"
-				+"user="+username+"&passwd="+CommonUtils.hash(pwd)+"&id="+quoteId+"&type="+type;
+				+"user="+username+"&passwd="+Utils.md5(pwd)+"&id="+quoteId+"&type="+type;
 		return requestUrl(url);
 	}
 
@@ -201,16 +202,16 @@ public  class ServerApi {
 			final String id, final String answer, final String quoteId) {
 		List<BasicNameValuePair> nps = new ArrayList<BasicNameValuePair>();
 		nps.add(new BasicNameValuePair("user", userInfo));
-		nps.add(new BasicNameValuePair("passwd", CommonUtils.hash(pwd)));
+		nps.add(new BasicNameValuePair("passwd", Utils.md5(pwd)));
 		nps.add(new BasicNameValuePair("id", id));
 		nps.add(new BasicNameValuePair("quote_id", quoteId));
 		nps.add(new BasicNameValuePair("answer", answer));
 		String url = rootUrl+"/forum/answer.html";
 		String[] ret=new String[2];
 		try {
-			String html=HttpUtils.postForm(url, nps);
+			String html=HttpUtil.postForm(url, nps);
 			JSONObject jsonObj=new JSONObject(html);
-			ret[0]= JsonUtils.getString(jsonObj, "error");
+			ret[0]= JsonUtil.getString(jsonObj, "error");
 			ret[1]=html;
 		} catch (Exception e) {
 			ret[0]="-103";
@@ -220,25 +221,25 @@ public  class ServerApi {
 
 	public static String[] getUserHandle(final String username, final String pwd, final String other){
 		String url=rootUrl+"/user/getUserHandle.html?"
-				+"user="+username+"&passwd="+CommonUtils.hash(pwd)+"&other="+other;
+				+"user="+username+"&passwd="+Utils.md5(pwd)+"&other="+other;
 		return requestUrl(url);
 	}
 	//refresh the top list
 	public static String[] getTopUsers(final String userInfo, final String pwd,
 			final String type, final String time, final String num){
-		String url=rootUrl+"/user/getTop.html?user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&type="+type
+		String url=rootUrl+"/user/getTop.html?user="+userInfo+"&passwd="+Utils.md5(pwd)+"&type="+type
 				+"&time="+time+"&num="+num;
 		return requestUrl(url);
 	}
 	//roll user points, returns the points on success
 	public static String[] userRoll(final String user,final String passwd,final String num){
-		String url=rootUrl+"/user/userRoll?user="+user+"&passwd="+CommonUtils.hash(passwd)
+		String url=rootUrl+"/user/userRoll?user="+user+"&passwd="+Utils.md5(passwd)
 				+"&type=points&num="+num;
 		String[] ret=requestUrl(url);
 		try {
 			if(Integer.valueOf(ret[0])==0){
-				String data=JsonUtils.getString(new JSONObject(ret[1]), "data");
-				ret[1]=JsonUtils.getString(new JSONObject(data), "points");
+				String data=JsonUtil.getString(new JSONObject(ret[1]), "data");
+				ret[1]=JsonUtil.getString(new JSONObject(data), "points");
 			}
 		} catch (Exception e) {
 			ret[0]="-103";
@@ -248,14 +249,14 @@ public  class ServerApi {
 	//user doTask 
 	public static String[] doTask(final String username,final String pwd,final String type,final String id,final String ex){
 		String url=rootUrl+"/user/doTask.html?"
-				+"user="+username+"&passwd="+CommonUtils.hash(pwd)+"&type="+type+"&id="+id+"&ex="+ex;
+				+"user="+username+"&passwd="+Utils.md5(pwd)+"&type="+type+"&id="+id+"&ex="+ex;
 		String[] ret=requestUrl(url);
 		try {
 			if(Integer.valueOf(ret[0])==0){
 				JSONObject obj=new JSONObject(ret[1]);
 				String[] ret1={ret[0],"",""};
-				ret1[1]=new StringBuilder().append(JsonUtils.getInt(obj, "points")).toString();
-				ret1[2]=JsonUtils.getString(new JSONObject(ret[1]), "ex");
+				ret1[1]=new StringBuilder().append(JsonUtil.getInt(obj, "points")).toString();
+				ret1[2]=JsonUtil.getString(new JSONObject(ret[1]), "ex");
 				ret=ret1;
 			}
 		} catch (Exception e) {
@@ -265,14 +266,14 @@ public  class ServerApi {
 	}
 	//reset password
 	public static String[] resetPassword(final String username,final String pwd,final String verifyCode,final String mobile){
-		String str="user="+username+"&passwd="+CommonUtils.hash(pwd)+"&verifycode="+verifyCode+"&mobile="+mobile;
+		String str="user="+username+"&passwd="+Utils.md5(pwd)+"&verifycode="+verifyCode+"&mobile="+mobile;
 		String url=rootUrl+"/user/ResetPasswd.html?"+str+"&check="+
-				CommonUtils.hash(str).substring(20, 30);
+				Utils.md5(str).substring(20, 30);
 		return requestUrl(url);
 	}
 	public static String[] getPointsRunning(final String userInfo,final String pwd){
 		String url=rootUrl+"/user/getPointsRunning.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd);
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd);
 		return requestUrl(url);
 	}
 
@@ -280,20 +281,20 @@ public  class ServerApi {
 	//get the broadcastdata
 	public static String[] getBroadcastData(final String userInfo,final String pwd){
 		String url=rootUrl+"/user/getBroadCastData.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd);
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd);
 		return requestUrl(url);
 	}
 	//modify password
 	public static String[] modifyPassword(final String username,final String pwd,final String newPwd){
-		String str="user="+username+"&passwd="+CommonUtils.hash(pwd)+"&newpasswd="+CommonUtils.hash(newPwd);
-		String url=rootUrl+"/user/ModifyPasswd.html?"+str+"&check="+CommonUtils.hash(str).substring(20, 30);
+		String str="user="+username+"&passwd="+Utils.md5(pwd)+"&newpasswd="+Utils.md5(newPwd);
+		String url=rootUrl+"/user/ModifyPasswd.html?"+str+"&check="+Utils.md5(str).substring(20, 30);
 		return requestUrl(url);
 	}
 	//modify usr information,about birthday etc
 	public static String[] modifyUserInfo(final String usernName,final String pwd,final String sex,final String nickname,
 			final String birthday,final String signature,final String school,final String grade,final String classes){
 		String url=rootUrl+"/user/ModifyUserInfo.html?"
-				+"user="+usernName+"&passwd="+CommonUtils.hash(pwd)+"&sex="+sex+"&nickname="+nickname+"&birthday="+birthday
+				+"user="+usernName+"&passwd="+Utils.md5(pwd)+"&sex="+sex+"&nickname="+nickname+"&birthday="+birthday
 				+"&signature="+signature+"&school="+school+"&grade="+grade+"&classes="+classes;
 		return requestUrl(url);
 	}
@@ -301,7 +302,7 @@ public  class ServerApi {
 	//query the user's details information
 	public static String[] getUserInfo(final String userInfo,final String pwd,final String other){
 		String url=rootUrl+"/user/GetUserInfo.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&other="+other;
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&other="+other;
 		return requestUrl(url);
 	}
 
@@ -309,15 +310,15 @@ public  class ServerApi {
 	@SuppressLint("NewApi")
 	public static String[] uploadImage(final String userInfo,final String password,final String img_path,String image_type){
 		String url=rootUrl+"/subject/imageUpload.html?user="
-				+userInfo+"&passwd="+CommonUtils.hash(password)+"&type="+(image_type==null?"img_ask":image_type);
+				+userInfo+"&passwd="+Utils.md5(password)+"&type="+(image_type==null?"img_ask":image_type);
 		String ret[]={"",""};
 		try {
-			LogUtils.log("in", withoutQuery(url), img_path,image_type);
-			String html=HttpUtils.uploadFile(img_path, url,"uploadedfile");
-			LogUtils.log("out", html);
+			LogUtil.log("in", withoutQuery(url), img_path,image_type);
+			String html=HttpUtil.uploadFile(img_path, url,"uploadedfile");
+			LogUtil.log("out", html);
 			JSONObject jsonObj=new JSONObject(html);
-			ret[0]=JsonUtils.getString(jsonObj, "error");
-			ret[1]=JsonUtils.getString(jsonObj, "img_url");
+			ret[0]=JsonUtil.getString(jsonObj, "error");
+			ret[1]=JsonUtil.getString(jsonObj, "img_url");
 			if(ret[1].isEmpty()){
 				ret[1]=html;
 			}
@@ -334,13 +335,13 @@ public  class ServerApi {
 	//raise photo question to server
 	public static String[] askImageQuestion(final String userInfo,final String pwd,final String img_url,final String subject,final String grade){
 		String url=rootUrl+"/subject/imageAsk_ver.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&img_url="+img_url+"&subject="+subject
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&img_url="+img_url+"&subject="+subject
 				+"&grade="+grade;
 		String[] ret=new String[]{"",""};
 		ret=requestUrl(url);
 			try {
 				if(Integer.valueOf(ret[0])==0){
-					ret[1]=JsonUtils.getString(new JSONObject(ret[1]), "data");
+					ret[1]=JsonUtil.getString(new JSONObject(ret[1]), "data");
 				}
 			} catch (Exception e) {
 				ret[0]="-103";
@@ -356,11 +357,11 @@ public  class ServerApi {
 		int len = "\\photo{".length();
 		len--;
 		index += len;
-		int end = CommonUtils.findClosing(ret[1],"{","}",index,0);
+		int end = Utils.indexOfNested(ret[1],"{","}",index,0);
 		//index is len-1 once indexOf finds no photo left
 		while (index != (len-1) && end!=-1){
 			String itemStr = ret[1].substring(index+1,end);
-			String[] upRet = ServerApi.uploadImage(UserInfo.currentUser.getUserName(), UserInfo.currentUser.getPassword(), itemStr, USRNAME);
+			String[] upRet = ServerApi.uploadImage(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), itemStr, USRNAME);
 			if (Integer.valueOf(upRet[0])!=0){
 				ret[1] = ret[1].replace("\\photo{"+itemStr+"}","\\img{"+itemStr+"}");
 			}else{
@@ -368,7 +369,7 @@ public  class ServerApi {
 			}
 			index = ret[1].indexOf("\\photo{");
 			index += len;
-			end = CommonUtils.findClosing(ret[1],"{","}",index,0);
+			end = Utils.indexOfNested(ret[1],"{","}",index,0);
 		}
 		ret[1]=ret[1].replace("\\img{", "\\photo{");
 		return ret;
@@ -376,12 +377,12 @@ public  class ServerApi {
 	//release the user's question
 	public static String[] releaseQuestion(final String userInfo,final String pwd,final String f_id,final String points){
 		String url=rootUrl+"/subject/ReleaseQues.html?user="
-				+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&id="+f_id+"&points="+points;
+				+userInfo+"&passwd="+Utils.md5(pwd)+"&id="+f_id+"&points="+points;
 		String ret[]=requestUrl(url);
 		try {
 			if(isSuccessCode(ret[0])){
 				JSONObject obj=new JSONObject(ret[1]);
-				ret[1]=JsonUtils.getString(obj, "f_id");
+				ret[1]=JsonUtil.getString(obj, "f_id");
 			}
 		} catch (JSONException e) {
 			ret[0]="-101";
@@ -394,7 +395,7 @@ public  class ServerApi {
 	public static String[] getMessageData(final String userInfo,final String pwd,
 			final String type, final String start, final String num,final String order){
 		String url=rootUrl+"/history/GetMessageData_ver.html?user="
-				+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&type="+type+"&start="+
+				+userInfo+"&passwd="+Utils.md5(pwd)+"&type="+type+"&start="+
 				start+"&num="+num+"&order="+order;
 		return requestUrl(url);
 	}
@@ -402,40 +403,40 @@ public  class ServerApi {
 	public static String[] readMessage(final String userInfo,final String pwd,
 			final String id){
 		String url=rootUrl+"/history/ReadMessage.html?"
-				+"user="+userInfo+"&passwd="+CommonUtils.hash(pwd)+"&id="+id;
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&id="+id;
 		return requestUrl(url);
 	}
 	//get forum data
 	public static String[] getForumData(final String user,final String passwd,
 			final String diff,final String start,final String num,final String order){
 
-		String url=rootUrl+"/forum/GetForumData_ver.html?user="+user+"&passwd="+CommonUtils.hash(passwd)
+		String url=rootUrl+"/forum/GetForumData_ver.html?user="+user+"&passwd="+Utils.md5(passwd)
 				+"&type="+diff+"&start="+start+"&num="+num+"&order="+order;
 		return requestUrl(url);
 	}
 	public static String[] getFavoriteData(final String user,final String passwd,final String start,final String num,final String order){
 		String url=rootUrl+"/history/GetFavoriteData_ver.html?user="
-				+user+"&passwd="+CommonUtils.hash(passwd)+"&start="+start+"&num="+num+"&order="+order;
+				+user+"&passwd="+Utils.md5(passwd)+"&start="+start+"&num="+num+"&order="+order;
 		return requestUrl(url);
 	}
 	//get history list
 	public static String[] getHistoryData(final String user,final String passwd,final String start,final String num,final String order){
 		String url=rootUrl+"/history/GetHistoryData_ver.html?user="
-				+user+"&passwd="+CommonUtils.hash(passwd)+"&start="+start+"&num="+num+"&order="+order;
+				+user+"&passwd="+Utils.md5(passwd)+"&start="+start+"&num="+num+"&order="+order;
 		return requestUrl(url);
 	}
 	//submit user suggest
 	public static String[] suggest(final String user,final String passwd,final String content){
-		String url=rootUrl+"/user/suggest.html?user="+user+"&passwd="+CommonUtils.hash(passwd)+"&content="+CommonUtils.encode(content);
+		String url=rootUrl+"/user/suggest.html?user="+user+"&passwd="+Utils.md5(passwd)+"&content="+Utils.urlEncode(content);
 		return requestUrl(url);
 	}
 	public static String[] addFavorite(final String user,final String passwd,final String content,final String type){
-		String url=rootUrl+"/history/AddFavorite.html?user="+user+"&passwd="+CommonUtils.hash(passwd)+"&id="+content+"&type="+type;
+		String url=rootUrl+"/history/AddFavorite.html?user="+user+"&passwd="+Utils.md5(passwd)+"&id="+content+"&type="+type;
 		String[] ret=requestUrl(url);
 		try {
 			if(isSuccessCode(ret[0])){
 				JSONObject obj=new JSONObject(ret[1]);
-				ret[1]= JsonUtils.getString(obj, "id");
+				ret[1]= JsonUtil.getString(obj, "id");
 			}
 		} catch (JSONException e) {
 			ret[0]="-101";
@@ -447,21 +448,21 @@ public  class ServerApi {
 	public static String[] getForumAnswers(final String user,final String passwd,final String id){
 
 		String url=rootUrl+"/forum/GetForumAnswer_ver.html?user="+user
-				+"&passwd="+CommonUtils.hash(passwd)+"&id="+id;
+				+"&passwd="+Utils.md5(passwd)+"&id="+id;
 		return requestUrl(url);
 	}
 	public static String[] getMessageNum(final String user,final String passwd){
-		String url=rootUrl+"/history/GetMessageNum_ver.html?user="+user+"&passwd="+CommonUtils.hash(passwd);
+		String url=rootUrl+"/history/GetMessageNum_ver.html?user="+user+"&passwd="+Utils.md5(passwd);
 		return requestUrl(url);
 	}
 
 
 	public static String[] getQuestionById(final String user,final String passwd, final String id, final String f_id){
 		String[] ret=requestUrl(rootUrl+"/forum/GetSingleMathDataById_ver.html?"+"user="+user+"&passwd="
-			+CommonUtils.hash(passwd)+"&id="+id+"&type="+f_id);
+			+Utils.md5(passwd)+"&id="+id+"&type="+f_id);
 		if(Integer.valueOf(ret[0])==0){
 			try {
-				ret[1]=JsonUtils.getString(new JSONObject(ret[1]), "data");
+				ret[1]=JsonUtil.getString(new JSONObject(ret[1]), "data");
 			} catch (Exception e) {
 				ret[0]="-103";
 			}
@@ -471,12 +472,12 @@ public  class ServerApi {
 	}
 	public static String[] putRightAnswer(final String user,final String passwd, final String id, final String answer){
 		String url=rootUrl+"/history/PutRightAnswer.html?user="
-				+user+"&passwd="+CommonUtils.hash(passwd)+"&id="+id+"&answer="+CommonUtils.encode(answer);;
+				+user+"&passwd="+Utils.md5(passwd)+"&id="+id+"&answer="+Utils.urlEncode(answer);;
 		return requestUrl(url);
 	}
 
 	public static String[] cancelFavorite(final String user,final String passwd,final String id,final String type){
-		String url=rootUrl+"/history/CancelFavorite.html?user="+user+"&passwd="+CommonUtils.hash(passwd)
+		String url=rootUrl+"/history/CancelFavorite.html?user="+user+"&passwd="+Utils.md5(passwd)
 				+"&id="+id+"&type="+type;
 		return requestUrl(url);
 	}
@@ -484,7 +485,7 @@ public  class ServerApi {
 	//set best answer
 	public static String[] setBestAnswer(final String user,final String passwd,final String id,final String r_id){
 		String url=rootUrl+"/forum/SetBestAnswer.html";
-		url+="?user="+user+"&passwd="+CommonUtils.hash(passwd)+"&id="+id+"&r_id="+r_id;
+		url+="?user="+user+"&passwd="+Utils.md5(passwd)+"&id="+id+"&r_id="+r_id;
 		return requestUrl(url);
 	}
 

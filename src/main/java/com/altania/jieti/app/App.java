@@ -145,7 +145,7 @@ public class App extends Application {
 		ed.putString(name + "school", UserInfo.currentUser.getSchool());
 		ed.putString(name + "classs", UserInfo.currentUser.getClasses());
 		ed.putString(name + "grade", UserInfo.currentUser.getGrade());
-		ed.putInt(name + "currency", UserInfo.currentUser.getFavorNum());
+		ed.putInt(name + "currency", UserInfo.currentUser.getPoints());
 		ed.putInt(name + "experience", UserInfo.currentUser.getExperience());
 		ed.putInt(name + "history_num", UserInfo.currentUser.getHistoryNum());
 		ed.putInt(name + "ask_num", UserInfo.currentUser.getAskNum());
@@ -274,7 +274,7 @@ public class App extends Application {
 		setSessionSwitching(false);
 		ServiceMsg.setEnabled(false);
 
-		UserInfo.userCache.clear();
+		UserInfo.cachedUsers.clear();
 
 		ContentItem.cache.clear();
 

@@ -18,6 +18,8 @@ public class Answer extends Question{
 	private boolean best = false;
 	private int agrees = 0;
 	private boolean hidden = false;
+	// set once the current user praised this answer here (the server sends no such flag)
+	private boolean praised = false;
 	private int repeat = 0;
 	
 	@SuppressLint("NewApi")
@@ -134,6 +136,12 @@ public class Answer extends Question{
 	}
 	public boolean isHidden() {
 		return hidden;
+	}
+	public void setPraised(boolean praised) {
+		this.praised = praised;
+	}
+	public boolean isPraised() {
+		return praised;
 	}
 	public int getRepeat() {
 		return repeat;

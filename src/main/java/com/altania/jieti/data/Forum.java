@@ -18,6 +18,8 @@ import chen.xiaowu.pub.util.JsonUtil;
 public class Forum extends Question{
 	
 	private boolean pinned = false;
+	// set once the current user praised this question here (the server sends no such flag)
+	private boolean praised = false;
 	private int agrees = 0;
 	private boolean favorite = false;
 	private boolean resolved = false;
@@ -171,6 +173,12 @@ public class Forum extends Question{
 	}
 	public boolean isFavorite() {
 		return favorite;
+	}
+	public void setPraised(boolean praised) {
+		this.praised = praised;
+	}
+	public boolean isPraised() {
+		return praised;
 	}
 	
 	@SuppressLint("NewApi")

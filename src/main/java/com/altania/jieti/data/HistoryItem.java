@@ -96,7 +96,7 @@ public class HistoryItem extends Question{
 	 */
 	public static void showRewardDialog(final Context context,String history_id){
 		HistoryItem item = (HistoryItem)Question.find(history_id, HistoryItem.class);
-		if(item == null) ToastUtil.show(context, context.getString(R.string.remind_err));
+		if(item == null) ToastUtil.showShort(context, context.getString(R.string.remind_err));
 		else{
 			final String id = item.getId();
 			final BeanSelectDialog dialog = new BeanSelectDialog(context);
@@ -118,7 +118,7 @@ public class HistoryItem extends Question{
 	 */
 	public static void openItem(Context context,final String history_id,boolean kill){
 		HistoryItem history = (HistoryItem)Question.find(history_id, HistoryItem.class);
-		if(history == null) ToastUtil.show(context, context.getString(R.string.remind_err));
+		if(history == null) ToastUtil.showShort(context, context.getString(R.string.remind_err));
 		else{
 			switch (history.type) {
 			case 1:

@@ -192,11 +192,11 @@ public class ProductItem {
 	}
 
 	 
-	public List getSubItems() {
+	public List<String> getSubItems() {
 		return this.subItems;
 	}
 
-	public List getVariants() {
+	public List<ProductItem> getVariants() {
 		return this.variants;
 	}
 	

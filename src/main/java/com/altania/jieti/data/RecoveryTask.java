@@ -30,7 +30,7 @@ class RecoveryTask extends AsyncLoadTask {
 	public void onResult(String[] result) {
 		// The success toast shows only when checkResult passes.
 		if(ServerApi.checkResult(context2, result[0])){
-			ToastUtil.show(context2, context2.getResources().getString(R.string.recovery_error_success));
+			ToastUtil.showShort(context2, context2.getResources().getString(R.string.recovery_error_success));
 		}
 	}
 

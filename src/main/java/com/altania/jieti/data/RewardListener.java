@@ -39,7 +39,7 @@ class RewardListener implements BeanSelectListener {
 			PurchaseTask pt = new PurchaseTask(this, context, true, new String[]{}, context, itemId, dialog);
 			pt.execute(new Integer[]{});
 		}else{
-			ToastUtil.show(context, context.getResources().getString(R.string.bean_not_enough));
+			ToastUtil.showShort(context, context.getResources().getString(R.string.bean_not_enough));
 		}
 	}
 	

@@ -35,8 +35,10 @@ class VoteTask extends AsyncLoadTask {
 		if(ServerApi.checkResult(appContext, result[0])){
 			if(item instanceof Answer){
 				((Answer)item).setAgrees(((Answer)item).getAgrees()+1);
+				((Answer)item).setPraised(true);
 			}else{
 				((Forum)item).setAgrees(((Forum)item).getAgrees()+1);
+				((Forum)item).setPraised(true);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class BeanSelectDialog extends ThemedDialog implements View.OnClickListen
     }
 
     public int getSelectedBean() {
-        return beanView.initStyle();
+        return beanView.getSelectedItem();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import chen.xiaowu.pub.http.HttpUtil;
 
-import com.altania.formula.math_edit.util.MessageUtil;
+import chen.xiaowu.pub.ui.ToastUtil;
 import com.altania.jieti.data.StoragePaths;
 
 import java.io.File;
@@ -30,7 +30,7 @@ class DownloadTask extends AsyncTask {
             i.setDataAndType(Uri.fromFile(new File(StoragePaths.filePath + "altania.apk")), "application/vnd.android.package-archive");
             dialog.context.startActivity(i);
         } else {
-            MessageUtil.show(dialog.context, "下载失败!");
+            ToastUtil.showShort(dialog.context, "下载失败!");
         }
         dialog.dismiss();
         super.onPostExecute(result);

@@ -44,8 +44,8 @@ public class GradeSubjectDialog extends ThemedDialog implements View.OnClickList
 
     public String[] getSelection() {
         String[] result = new String[2];
-        result[0] = gradeView.initStyle();
-        result[1] = subjectView.initStyle();
+        result[0] = gradeView.getSelectedItem();
+        result[1] = subjectView.getSelectedItem();
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.altania.jieti.dialog;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,14 +16,14 @@ public class NotificationHelper {
     @SuppressWarnings("deprecation")
     public static void showNotification(Context context, String title, String info) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
+        notificationManager.createNotificationChannel(new NotificationChannel("msg", context.getString(R.string.message), NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification.Builder(context, "msg").setSmallIcon(R.drawable.ic_launcher).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(UserInfo.currentUser.getNickname() + ": " + info).build();
         notification.defaults = Notification.DEFAULT_SOUND;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent intent = new Intent(context, MainActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
-        notification.setLatestEventInfo(context, title, UserInfo.currentUser.getNickname() + ": " + info, pendingIntent);
         notificationManager.notify(0, notification);
     }
 

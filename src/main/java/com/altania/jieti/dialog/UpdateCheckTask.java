@@ -30,7 +30,7 @@ class UpdateCheckTask extends AsyncTask {
                 dialog.changeLogView.setText(appupdate.getIntro());
             } else {
                 if (dialog.notifyIfLatest)
-                    ToastUtil.show(dialog.context, dialog.context.getResources().getString(R.string.remind_app_vs_is_new));
+                    ToastUtil.showShort(dialog.context, dialog.context.getResources().getString(R.string.remind_app_vs_is_new));
                 dialog.changeLogView.setText(dialog.context.getResources().getString(R.string.remind_app_vs_is_new));
                 dialog.dismiss();
             }
@@ -38,7 +38,7 @@ class UpdateCheckTask extends AsyncTask {
         } else {
             dialog.changeLogView.setVisibility(View.VISIBLE);
             dialog.changeLogView.setText(ServerApi.getErrorMessage(dialog.context, Integer.valueOf(result[0])));
-            ToastUtil.show(dialog.context, ServerApi.getErrorMessage(dialog.context, Integer.valueOf(result[0])));
+            ToastUtil.showShort(dialog.context, ServerApi.getErrorMessage(dialog.context, Integer.valueOf(result[0])));
             dialog.dismiss();
         }
         dialog.progressBar.setVisibility(View.GONE);

@@ -45,6 +45,7 @@ class EditHistoryAdapter extends BaseAdapter {
 		
 		// Entries must be Strings. The tag gives the click listener the row's formula.
 		String formula = (String) SharedListHolder.sharedList.get(position);
+		((ViewMath) convertView.findViewById(R.id.item_math)).clearFormula();
 		((ViewMath) convertView.findViewById(R.id.item_math)).setFormula(formula);
 		convertView.setTag(formula);
 		return convertView;

@@ -40,15 +40,15 @@ public class ServiceMsg extends Service{
 			String msg = "";
 			// Flag bits: 1 is answers, 2 is adoptions, 16 is messages. Only the first entry of
 			// each list is checked for read state, and only the first matching case is shown.
-			if((flag & 1) == 1 && Notice.topics.size() != 0 && !((TopicNotice) Notice.topics.get(0)).isRead()){
+			if((flag & 1) == 1 && Notice.topics.size() != 0 && !((TopicNotice) Notice.topics.get(0)).getReaded()){
 				//用户提问 的回复
 				tit = "有人回答";
 				msg = "有人回答了你的问题";
-			}else if((flag & 2) == 2 && Notice.groups.size() != 0 && !((GroupNotice) Notice.groups.get(0)).isRead()){
+			}else if((flag & 2) == 2 && Notice.groups.size() != 0 && !((GroupNotice) Notice.groups.get(0)).getReaded()){
 				//用户回答 的被采纳
 				tit = "回答被采纳";
 				msg = "你的回答被采纳了";
-			}else if((flag & 16) == 16 && Notice.categories.size() != 0 && !((CategoryNotice) Notice.categories.get(0)).isRead()){
+			}else if((flag & 16) == 16 && Notice.categories.size() != 0 && !((CategoryNotice) Notice.categories.get(0)).getReaded()){
 				tit = "解题吧";
 				msg = "有新的消息，点击查看";
 			}

@@ -25,7 +25,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.altania.formula.math_edit.util.MessageUtil;
+import chen.xiaowu.pub.ui.ToastUtil;
 import com.altania.jieti.R;
 import com.altania.jieti.data.StoragePaths;
 import com.altania.jieti.data.UserInfo;
@@ -98,7 +98,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 	public void shareToWeChatTimeline(String title, String text, String url, String imagePath) {
 		// Without WeChat installed, the user sees a notice and nothing is sent.
 		if (!wxApi.isWXAppInstalled()) {
-			MessageUtil.show(context, "您没有安装微信!");
+			ToastUtil.showShort(context, "您没有安装微信!");
 			return;
 		}
 
@@ -108,7 +108,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		WXMediaMessage msg = new WXMediaMessage(pageObj);
 		msg.title = title == null ? shareTitle : title;
 		msg.description = text == null ? inviteText.replace("******", UserInfo.currentUser.getInviteCode()) : text;
-		msg.setThumbImage(BitmapUtil.fromFile(imagePath == null ? defaultImagePath : imagePath));
+		msg.setThumbImage(BitmapUtil.decodeFile(imagePath == null ? defaultImagePath : imagePath, 40000));
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = generateTransaction("webpage");
@@ -119,7 +119,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		// If WeChat refuses the request, it is sent once more with the default thumbnail. The
 		// retry's result is not checked.
 		if (!wxApi.sendReq(req)) {
-			msg.setThumbImage(BitmapUtil.fromFile(defaultImagePath));
+			msg.setThumbImage(BitmapUtil.decodeFile(defaultImagePath, 40000));
 			SendMessageToWX.Req req2 = new SendMessageToWX.Req();
 			req2.transaction = generateTransaction("webpage");
 			req2.message = msg;
@@ -132,7 +132,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 
 	public void shareToWeChatFriends(String title, String text, String url, String imagePath) {
 		if (!wxApi.isWXAppInstalled()) {
-			MessageUtil.show(context, "您没有安装微信!");
+			ToastUtil.showShort(context, "您没有安装微信!");
 			return;
 		}
 
@@ -142,7 +142,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		WXMediaMessage msg = new WXMediaMessage(pageObj);
 		msg.title = title == null ? shareTitle : title;
 		msg.description = text == null ? inviteText.replace("******", UserInfo.currentUser.getInviteCode()) : text;
-		msg.setThumbImage(BitmapUtil.fromFile(imagePath == null ? defaultImagePath : imagePath));
+		msg.setThumbImage(BitmapUtil.decodeFile(imagePath == null ? defaultImagePath : imagePath, 40000));
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = generateTransaction("webpage");
@@ -151,7 +151,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 
 		// Same single retry with the default thumbnail as for the timeline.
 		if (!wxApi.sendReq(req)) {
-			msg.setThumbImage(BitmapUtil.fromFile(defaultImagePath));
+			msg.setThumbImage(BitmapUtil.decodeFile(defaultImagePath, 40000));
 			SendMessageToWX.Req req2 = new SendMessageToWX.Req();
 			req2.transaction = generateTransaction("webpage");
 			req2.message = msg;
@@ -232,7 +232,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		message.textObject = textObj;
 
 		ImageObject imageObj = new ImageObject();
-		imageObj.setImageObject(BitmapUtil.fromFile(imagePath != null ? imagePath : defaultImagePath));
+		imageObj.setImageObject(BitmapUtil.decodeFile(imagePath != null ? imagePath : defaultImagePath, 40000));
 		message.imageObject = imageObj;
 
 		WebpageObject webpage = new WebpageObject();
@@ -240,7 +240,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		webpage.identify = Utility.generateGUID();
 		webpage.title = title == null ? shareTitle : title;
 		webpage.description = text != null ? text : inviteText.replace("******", UserInfo.currentUser.getInviteCode());
-		webpage.setThumbImage(BitmapUtil.fromFile(imagePath == null ? defaultImagePath : imagePath));
+		webpage.setThumbImage(BitmapUtil.decodeFile(imagePath == null ? defaultImagePath : imagePath, 40000));
 		webpage.actionUrl = url == null ? shareSiteUrl : url;
 		webpage.defaultText = text == null ? inviteText.replace("******", UserInfo.currentUser.getInviteCode()) : text;
 		message.mediaObject = webpage;
@@ -252,7 +252,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		// On refusal, the same message is resent once with the default thumbnail. The retry's
 		// result is ignored.
 		if (!weiboApi.sendRequest(req)) {
-			webpage.setThumbImage(BitmapUtil.fromFile(defaultImagePath));
+			webpage.setThumbImage(BitmapUtil.decodeFile(defaultImagePath, 40000));
 			message.mediaObject = webpage;
 
 			SendMultiMessageToWeiboRequest req2 = new SendMultiMessageToWeiboRequest();

@@ -44,7 +44,7 @@ public abstract class AbstractRefreshView extends AsyncLoadLayout {
             errorView.setTexts(getResources().getString(R.string.list_is_null), getResources().getString(
                     R.string.clock_load_more));
         } else {
-            this.refreshView.listView.refreshItems();
+            this.refreshView.listView.notifyDataChanged();
         }
         if (errorView != null) {
             errorView.setListener(new LoadMoreCallback(this));
@@ -61,7 +61,7 @@ public abstract class AbstractRefreshView extends AsyncLoadLayout {
     }
 
 	public void notifyDataChanged() {
-		refreshView.listView.refreshItems();
+		refreshView.listView.notifyDataChanged();
 	}
 
 	public EdgeScrollListener getmRefresh() {

@@ -21,16 +21,16 @@ class AnswerPopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Any animation still running is cleared so the rotate-out animation starts from a clean
         // state.
-        this.opera.moreButton2.clearAnimation();
-        this.opera.moreButton2.startAnimation(this.opera.rotateOutAnimation);
+        this.opera.moreButton.clearAnimation();
+        this.opera.moreButton.startAnimation(this.opera.rotateOutAnimation);
         this.opera.findViewById(R.id.id_in_anser_show).setVisibility(View.VISIBLE);
-        if (this.opera.moreButton instanceof Answer) {
+        if (this.opera.question instanceof Answer) {
             int i;
-            Answer answer = (Answer) this.opera.moreButton;
+            Answer answer = (Answer) this.opera.question;
             View findViewById = this.opera.findViewById(R.id.id_in_accept);
             // Same rule as the best-answer button in OperaBar: the viewer is the question's
             // author, no best answer exists yet, and the answer is not the author's own.
-            if (answer.getForum().getInfo().getAuthor() == UserInfo.currentUser && !answer.getForum().hasBestAnswer() && answer.getInfo().getUser() != UserInfo.currentUser) {
+            if (answer.getForum().getContent().getAuthor() == UserInfo.currentUser && !answer.getForum().isResolved() && answer.getContent().getAuthor() != UserInfo.currentUser) {
                 i = View.VISIBLE;
             } else {
                 i = View.INVISIBLE;

@@ -35,7 +35,7 @@ class AskAnswerTask extends AsyncLoadTask{
 		// upload failure is returned as is.
 		if (questionText.indexOf("\\photo{") != -1) { // 问题中含有图片时先上传图片
 			updateMessage(page.getResources().getString(R.string.remind_uploading_pic));
-			result = ServerApi.uploadQuestionImages(questionText, "img_ask");
+			result = ServerApi.replacePhotos(questionText, "img_ask");
 			if (!ServerApi.isSuccessCode(result[0]))
 				return result;
 			questionText = result[1];
@@ -63,7 +63,7 @@ class AskAnswerTask extends AsyncLoadTask{
 	
 	@Override
 	public void onResult(String[] params){
-		if (ServerApi.checkResponse(page.context, params[0]))
+		if (ServerApi.checkResult(page.context, params[0]))
 			HistoryItem.openItem(page.context, params[1], false);
 	}
 }

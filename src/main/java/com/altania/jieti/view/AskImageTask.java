@@ -50,7 +50,7 @@ class AskImageTask extends AsyncLoadTask{
 	
 	@Override
 	public void onResult(String[] params){
-		if (ServerApi.checkResponse(page.context, params[0]))
+		if (ServerApi.checkResult(page.context, params[0]))
 			HistoryItem.openItem(page.context, params[1], false);
 	}
 }

@@ -32,8 +32,8 @@ class BindPhoneTask extends AsyncLoadTask{
 	
 	@Override
 	public void onResult(String[] params){
-		if (ServerApi.checkResponse(phone.context, params[0])) {
-			ToastUtil.showToast(phone.context, 
+		if (ServerApi.checkResult(phone.context, params[0])) {
+			ToastUtil.showShort(phone.context, 
 					phone.getResources().getString(R.string.success_bind) + phone.phoneEdit.getInputText());
 			// Saves the user before finishing, so the bound number persists after the activity
 			// closes; context must be a BaseActivity.

@@ -52,9 +52,9 @@ public class BroadcastAdapter extends BaseAdapter {
 					R.layout.view_user_broad, null);
 		}
 		((TextView) lastView.findViewById(R.id.broad_text))
-				.setText(commentData.getText());
+				.setText(commentData.getContent());
 		((TextView) lastView.findViewById(R.id.broad_time))
-				.setText(commentData.getTime());
+				.setText(commentData.getFormattedTime());
 		return lastView;
 	}
 }

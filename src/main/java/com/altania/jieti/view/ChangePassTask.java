@@ -34,7 +34,7 @@ class ChangePassTask extends AsyncLoadTask {
 	public void onResult(String[] s) {
 		// Only s[0] is checked; on failure the screen stays open and the stored user is unchanged.
 		if (ServerApi.checkResult(owner.context, s[0])) {
-			ToastUtil.show(owner.context,
+			ToastUtil.showShort(owner.context,
 					owner.getResources().getString(R.string.success_change));
 			// The new password goes into the same field that RegistCodeTask later reads back
 			// through getInterests(), and is then saved.

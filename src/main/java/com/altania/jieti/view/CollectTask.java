@@ -12,7 +12,7 @@ import com.altania.jieti.data.Question;
 import com.altania.jieti.data.UserInfo;
 
 /**
- * Toggles the favourite state of the item held in moreButton, which must be a Forum.
+ * Toggles the favourite state of the item held in question, which must be a Forum.
  */
 class CollectTask extends AsyncLoadTask {
     final ViewOpareIn opera;
@@ -27,22 +27,22 @@ class CollectTask extends AsyncLoadTask {
         String[] result;
         // The local flag changes only when the server reports success, so a failed call leaves the
         // state as it was.
-        if (((Forum) this.opera.moreButton).isCollected()) {
-            result = ServerApi.cancelFavorite(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), this.opera.moreButton.getId(), "forum");
+        if (((Forum) this.opera.question).isFavorite()) {
+            result = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), this.opera.question.getId(), "forum");
             if (ServerApi.isSuccessCode(result[0])) {
-                ((Forum) this.opera.moreButton).setCollected(false);
-                ForumMessage.onFavoriteRemoved();
+                ((Forum) this.opera.question).setFavorite(false);
+                ForumMessage.pruneInvalid();
             }
         } else {
-            result = ServerApi.addFavorite(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), this.opera.moreButton.getId(), "forum");
+            result = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), this.opera.question.getId(), "forum");
             if (ServerApi.isSuccessCode(result[0])) {
-                ((Forum) this.opera.moreButton).setCollected(true);
+                ((Forum) this.opera.question).setFavorite(true);
                 // The new favourite goes to the front of Question.reserved, with the id the server
                 // returned and the current time.
                 ForumMessage message = new ForumMessage("");
                 message.setId(result[1]);
-                message.setTime(DateUtils.formatDate(Long.valueOf(System.currentTimeMillis()), DateUtils.defaultPattern));
-                message.setPayload(this.opera.moreButton);
+                message.setMakeTime(DateUtils.formatDate(Long.valueOf(System.currentTimeMillis()), DateUtils.defaultPattern));
+                message.setPayload(this.opera.question);
                 Question.reserved.add(0, message);
             }
         }

@@ -24,7 +24,7 @@ class ForumAdapter extends BaseAdapter {
 		int i = 0;
 		Forum question = (Forum) this.forum.getData();
 		if (question != null) {
-			i = question.getBestAnswer() != null ? 1 : 0;
+			i = question.getBest() != null ? 1 : 0;
 			if (question.getAnswers() != null) {
 				i += question.getAnswers().size();
 			}
@@ -61,9 +61,9 @@ class ForumAdapter extends BaseAdapter {
 		}
 		// With a best answer, other answers start at position 2, otherwise at 1. Position 4 maps
 		// to answers index 2 or 3 respectively.
-		if (ques.getBestAnswer() != null) {
+		if (ques.getBest() != null) {
 			if (position == 1) {
-				itemData = ques.getBestAnswer();
+				itemData = ques.getBest();
 			} else {
 				itemData = (Answer) ques.getAnswers().get(position - 2);
 			}

@@ -17,7 +17,7 @@ class ForumLoadOlderTask extends AsyncTask {
     protected void applyResult(String[] result) {
         this.refreshListener.forum.fillQuestion(result);
         this.refreshListener.forum.refreshLayout.resetBottom2();
-        this.refreshListener.forum.refreshLayout.listView.refreshItems();
+        this.refreshListener.forum.refreshLayout.listView.notifyDataChanged();
         super.onPostExecute(result);
     }
 

@@ -4,9 +4,8 @@ import android.widget.TextView;
 
 import com.altania.jieti.R;
 import com.altania.jieti.dialog.GradeSubjectDialog;
-import com.altania.jieti.dialog.GradeSubjectDialogListener;
 
-class GradeSubjectListener implements GradeSubjectDialogListener{
+class GradeSubjectListener implements com.altania.jieti.dialog.GradeSubjectListener{
 	
 	final ViewAskPage page;
 	

@@ -30,7 +30,7 @@ class HeadIconUploadTask extends AsyncLoadTask{
 	public String[] processParams(String[] params){
 		String iconPath = StoragePaths.filePath + "ic_"
 				+ FileUtil.currentTimestamp() + ".jpg";
-		BitmapUtil.saveBitmap(iconPath, BitmapUtil.loadBitmap(headPath),
+		BitmapUtil.saveBitmap(iconPath, BitmapUtil.decodeFile(headPath),
 				Bitmap.CompressFormat.JPEG);
 		return ServerApi.uploadImage(UserInfo.currentUser.getName(),
 				UserInfo.currentUser.getInterests(), iconPath, "head_icon");
@@ -38,7 +38,7 @@ class HeadIconUploadTask extends AsyncLoadTask{
 	
 	@Override
 	public void onResult(String[] params){
-		if (ServerApi.checkResponse(datum.context, params[0])) {
+		if (ServerApi.checkResult(datum.context, params[0])) {
 			// params[1] holds the icon URL; the original image is copied locally under that URL's
 			// file name.
 			FileUtil.copyFile(headPath, StoragePaths.filePath

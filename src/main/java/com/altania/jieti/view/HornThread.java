@@ -27,7 +27,7 @@ class HornThread extends Thread {
 			if(i > horn.items.size()) {
 				i = 0;
 			}
-			if(horn.handler3 != null) {
+			if(horn.handler != null) {
 				i ++;
 				// itemCounter is static, so it is shared by every ViewHorn.
 				if(ViewHorn.itemCounter >= horn.items.size()) {
@@ -43,7 +43,7 @@ class HornThread extends Thread {
 				ViewHorn.itemCounter++;
 				Message msg = new Message();
 				msg.obj = strings;
-				horn.handler3.sendMessage(msg);
+				horn.handler.sendMessage(msg);
 			}
 			try {
 				Thread.sleep(3000);

@@ -28,7 +28,7 @@ class LoadNewerMessagesTask extends AsyncTask {
         }
         // The top edge is reset and the list redrawn even when the request failed.
         this.refreshListener.adapter.refreshLayout.resetTop2();
-        this.refreshListener.adapter.refreshLayout.listView.refreshItems();
+        this.refreshListener.adapter.refreshLayout.listView.notifyDataChanged();
         super.onPostExecute(result);
     }
 
@@ -38,9 +38,9 @@ class LoadNewerMessagesTask extends AsyncTask {
         List notices = (List) this.refreshListener.adapter.getData();
         if (!(notices == null || notices.size() == 0)) {
             // The first item is the newest, and "after" asks for items that come after it.
-            newestId = ((Notice) notices.get(0)).getId();
+            newestId = ((Notice) notices.get(0)).getNoticeId();
         }
-        return ServerApi.getMessageData(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), "5", newestId, "10", "after");
+        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), "5", newestId, "10", "after");
     }
 
     @Override

@@ -27,7 +27,7 @@ class LoadOlderMessagesTask extends AsyncTask {
         }
         // The bottom edge is reset and the list redrawn even when the request failed.
         this.refreshListener.adapter.refreshLayout.resetBottom2();
-        this.refreshListener.adapter.refreshLayout.listView.refreshItems();
+        this.refreshListener.adapter.refreshLayout.listView.notifyDataChanged();
         super.onPostExecute(result);
     }
 
@@ -37,9 +37,9 @@ class LoadOlderMessagesTask extends AsyncTask {
         List notices = (List) this.refreshListener.adapter.getData();
         if (!(notices == null || notices.size() == 0)) {
             // The last item is the oldest, since newer pages are inserted at the front.
-            oldestId = ((Notice) notices.get(notices.size() - 1)).getId();
+            oldestId = ((Notice) notices.get(notices.size() - 1)).getNoticeId();
         }
-        return ServerApi.getMessageData(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), "5", oldestId, "10", "before");
+        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), "5", oldestId, "10", "before");
     }
 
     @Override

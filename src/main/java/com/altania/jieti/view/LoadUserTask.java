@@ -30,8 +30,8 @@ class LoadUserTask extends AsyncLoadTask {
 	@Override
 	public void onResult(String[] results) {
 		// This runs whatever the register result is. view.context must be an ActivityLogin.
-		view.usernameEdit.setValue(DeviceInfo.getDeviceUniqueId(view.context));
-		view.passwordEdit.setValue(ViewLogin.defaultPassword);
+		view.usernameEdit.setEditText(DeviceInfo.getDeviceUniqueId(view.context));
+		view.passwordEdit.setEditText(ViewLogin.defaultPassword);
 		((ActivityLogin) view.context).verifyAccount(false, DeviceInfo.getDeviceUniqueId(view.context), ViewLogin.defaultPassword);
 	}
 }

@@ -23,14 +23,14 @@ class LotteryTask extends AsyncTask<Integer, Integer, String[]>{
 	 */
 	protected String[] requestPrize(Integer... params){
 		// Each draw costs 50 points; handleResult deducts the same 50 locally on success.
-		return ServerApi.drawLottery(UserInfo.currentUser
+		return ServerApi.userRoll(UserInfo.currentUser
 				.getName(), UserInfo.currentUser.getInterests(), "50");
 	}
 	
 	protected void handleResult(String[] params){
 		// Failure sets prizeIndex to -1; either way the spin stops and the wheel turns to
 		// prizeIndex.
-		if (!ServerApi.checkResponse(lotteryClick.lottery.context,
+		if (!ServerApi.checkResult(lotteryClick.lottery.context,
 				params[0])) {
 			lotteryClick.lottery.prizeIndex = -1;
 		} else {

@@ -12,7 +12,7 @@ class MallListListener implements ErrorDismissListener {
 
 	@Override
 	public void onDismiss() {
-		list.refresh();
+		list.load();
 	}
 	
 }

@@ -116,8 +116,8 @@ public abstract class MessageListView extends AsyncLoadLayout implements View.On
 			HistoryItem.openItem(context, ((CommentNotice)view.getTag()).getListId(), false);
 		} else if (view.getTag() instanceof CategoryNotice && !TextUtils.isEmpty(((CategoryNotice)view.getTag()).getNote())) {
 			Intent intent = new Intent(context, ActivityWeb.class);
-			intent.putExtra("param", ((CategoryNotice)view.getTag()).getLink());
-			intent.putExtra("param_ex", ((CategoryNotice)view.getTag()).getNote());
+			intent.putExtra("param", ((CategoryNotice)view.getTag()).getNote());
+			intent.putExtra("param_ex", ((CategoryNotice)view.getTag()).getLink());
 			context.startActivity(intent);
 		}
 

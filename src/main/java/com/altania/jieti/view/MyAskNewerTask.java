@@ -43,8 +43,8 @@ class MyAskNewerTask extends AsyncTask<Integer, Void, String[]> {
             List<Forum> list = Forum.parseList(null, param[1]);
             ((List<Forum>) owner.owner.getData()).addAll(0, list);
         }
-        owner.owner.refreshView.refreshComplete();
-        owner.owner.refreshView.adapter.notifyDataChanged();
+        owner.owner.refreshView.resetTop2();
+        owner.owner.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

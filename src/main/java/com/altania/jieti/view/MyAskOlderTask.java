@@ -43,8 +43,8 @@ class MyAskOlderTask extends AsyncTask<Integer, Void, String[]> {
             List<Forum> list = Forum.parseList(null, param[1]);
             ((List<Forum>) owner.owner.getData()).addAll(list);
         }
-        owner.owner.refreshView.loadMoreComplete();
-        owner.owner.refreshView.adapter.notifyDataChanged();
+        owner.owner.refreshView.resetBottom2();
+        owner.owner.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

@@ -43,8 +43,8 @@ class MyCollectNewerTask extends AsyncTask<Integer, Void, String[]> {
             List<ForumMessage> list = ForumMessage.parseList(null, param[1]);
             ((List<ForumMessage>) owner.owner.getData()).addAll(0, list);
         }
-        owner.owner.refreshView.refreshComplete();
-        owner.owner.refreshView.adapter.notifyDataChanged();
+        owner.owner.refreshView.resetTop2();
+        owner.owner.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

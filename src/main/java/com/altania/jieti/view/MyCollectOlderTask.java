@@ -43,8 +43,8 @@ class MyCollectOlderTask extends AsyncTask<Integer, Void, String[]> {
             List<ForumMessage> list = ForumMessage.parseList(null, param[1]);
             ((List<ForumMessage>) owner.owner.getData()).addAll(list);
         }
-        owner.owner.refreshView.loadMoreComplete();
-        owner.owner.refreshView.adapter.notifyDataChanged();
+        owner.owner.refreshView.resetBottom2();
+        owner.owner.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

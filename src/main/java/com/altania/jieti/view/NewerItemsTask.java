@@ -47,8 +47,8 @@ class NewerItemsTask extends AsyncTask<Integer, Void, String[]> {
             ((List<HistoryItem>) owner.history.getData()).addAll(0, list);
         }
         // Ends the refresh state even when the result check fails.
-        owner.history.refreshView.refreshComplete();
-        owner.history.refreshView.adapter.notifyDataChanged();
+        owner.history.refreshView.resetTop2();
+        owner.history.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

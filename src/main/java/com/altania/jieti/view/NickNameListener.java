@@ -24,7 +24,7 @@ class NickNameListener implements EditDialogListener{
         // Rejects empty names and names over 20 bytes by Utils.byteLength; the dialog stays open
         // so the user can edit.
         if (nickName.length() < 1 || Utils.byteLength(nickName) > 20) {
-            ToastUtil.showToast(datum.context, datum.getResources().getString(R.string.remind_nick_name_error));
+            ToastUtil.showShort(datum.context, datum.getResources().getString(R.string.remind_nick_name_error));
             return;
         }
         UserInfo.currentUser.setNickname(nickName);

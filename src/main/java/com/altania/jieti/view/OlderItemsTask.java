@@ -45,8 +45,8 @@ class OlderItemsTask extends AsyncTask<Integer, Void, String[]> {
         }
         // Runs whether or not the check passed, so the load-more state is cleared even when
         // nothing was added.
-        owner.history.refreshView.loadMoreComplete();
-        owner.history.refreshView.adapter.notifyDataChanged();
+        owner.history.refreshView.resetBottom2();
+        owner.history.refreshView.listView.notifyDataChanged();
         super.onPostExecute(param);
     }
 

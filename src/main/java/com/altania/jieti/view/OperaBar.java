@@ -41,7 +41,7 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
             // The check compares object identity with the current user. INVISIBLE keeps the
             // button's space in the layout.
             this.reportView
-                    .setVisibility(question.getInfo().getAuthor() == UserInfo.currentUser ? View.INVISIBLE
+                    .setVisibility(question.getContent().getAuthor() == UserInfo.currentUser ? View.INVISIBLE
                             : View.VISIBLE);
             // A praised item cannot be praised again. Both states are set explicitly because the
             // bar may be rebound to another item.
@@ -52,7 +52,7 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
                 this.praiseView.setSelected(false);
                 this.praiseView.setClickable(true);
             }
-            if (question.isCollected()) {
+            if (question.isFavorite()) {
                 this.collectView.setSelected(true);
             } else {
                 this.collectView.setSelected(false);
@@ -61,9 +61,9 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
             this.bestView.setVisibility(View.GONE);
 
             ((TextView) findViewById(R.id.id_praise_num)).setText(question
-                    .getPraiseCount() + "");
+                    .getAgrees() + "");
             ((TextView) findViewById(R.id.id_reply_num)).setText(question
-                    .getReplyCount() + "");
+                    .getRepeat() + "");
 
         } else if (this.item instanceof Answer) {
             // Answers cannot be collected.
@@ -71,7 +71,7 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
             Answer reply = (Answer) this.item;
 
             this.reportView
-                    .setVisibility(reply.getInfo().getUser() == UserInfo.currentUser ? View.INVISIBLE
+                    .setVisibility(reply.getContent().getAuthor() == UserInfo.currentUser ? View.INVISIBLE
                             : View.VISIBLE);
             if (reply.isPraised()) {
                 this.praiseView.setSelected(true);
@@ -84,11 +84,11 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
             // Shown only to the question's author, only while the question has no best answer, and
             // never on the author's own answer.
             this.bestView
-                    .setVisibility((reply.getForum().getInfo().getAuthor() != UserInfo.currentUser
-                            || reply.getForum().hasBestAnswer() || reply.getInfo().getUser() == UserInfo.currentUser) ? View.INVISIBLE
+                    .setVisibility((reply.getForum().getContent().getAuthor() != UserInfo.currentUser
+                            || reply.getForum().isResolved() || reply.getContent().getAuthor() == UserInfo.currentUser) ? View.INVISIBLE
                             : View.VISIBLE);
-            ((TextView) findViewById(R.id.id_praise_num)).setText(reply.getPraiseCount() + "");
-            ((TextView) findViewById(R.id.id_reply_num)).setText(reply.getReplyCount() + "");
+            ((TextView) findViewById(R.id.id_praise_num)).setText(reply.getAgrees() + "");
+            ((TextView) findViewById(R.id.id_reply_num)).setText(reply.getRepeat() + "");
 
         }
 

@@ -13,6 +13,6 @@ class PhotoTakenListener implements Camera.PictureCallback{
 	@Override
 	public void onPictureTaken(byte[] picData, Camera camera){
 		// camera.listener must be set before capturing; it receives the JPEG bytes.
-		this.camera.listener.onPhotoTaken(picData);
+		this.camera.listener.onData(picData);
 	}
 }

@@ -37,14 +37,14 @@ class RegistCodeTask extends AsyncLoadTask {
 		// -90 is handled before checkResult so the user sees an invalid-code message instead of
 		// the generic one.
 		if (r == -90) {
-			ToastUtil.show(owner.context, "无效邀请码");
+			ToastUtil.showShort(owner.context, "无效邀请码");
 			return;
 		}
 		if (ServerApi.checkResult(owner.context, s[0])) {
 			LevelProgress.getOrCreate(22)
 					.finish();
 			// "%1p" in the text is replaced by s[1] from the server reply.
-			ToastUtil.show(
+			ToastUtil.showShort(
 					owner.context,
 					owner.context.getResources()
 							.getString(R.string.task_fill_code)

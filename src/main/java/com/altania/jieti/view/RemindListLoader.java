@@ -18,7 +18,7 @@ class RemindListLoader implements OnDataListener{
 	}
 	
 	@Override
-	public void loadList(List idList){
+	public void onData(List idList){
 		// An empty list is seeded with the bundled R.array.remind_horn texts and returns without a
 		// network call.
 		if (idList.isEmpty()){
@@ -33,7 +33,7 @@ class RemindListLoader implements OnDataListener{
 			return ;
 		}
 		if (App.isAppInForeground(owner.context)) { // 当前程序在运行
-			String result[] = ServerApi.fetchReminders(UserInfo.currentUser
+			String result[] = ServerApi.getBroadcastData(UserInfo.currentUser
 					.getName(),
 					UserInfo.currentUser
 							.getInterests());

@@ -59,7 +59,7 @@ class ReplyTask extends AsyncLoadTask {
 	@Override
 	public void onResult(String[] results) {
 		if(ServerApi.checkResult(reply.context, results[0])) {
-			reply.refreshForum.refresh();
+			reply.refreshForum.load();
 			// Image and text are cleared only after a successful result, so a failed reply keeps
 			// the user's draft.
 			reply.setImagePath((String)null);

@@ -12,7 +12,7 @@ import com.altania.jieti.data.Forum;
 import com.altania.jieti.data.UserInfo;
 
 /**
- * Reports the item held in moreButton, naming its writer as the reported user.
+ * Reports the item held in question, naming its writer as the reported user.
  */
 class ReportTask extends AsyncLoadTask {
     final ViewOpareIn opera;
@@ -27,19 +27,19 @@ class ReportTask extends AsyncLoadTask {
         String reportType;
         // Anything that is not a Forum is cast to Answer. reportType holds the user id of the
         // question's author or the answer's user.
-        if (this.opera.moreButton instanceof Forum) {
-            reportType = ((Forum) this.opera.moreButton).getInfo().getAuthor().getUserId();
+        if (this.opera.question instanceof Forum) {
+            reportType = ((Forum) this.opera.question).getContent().getAuthor().getName();
         } else {
-            reportType = ((Answer) this.opera.moreButton).getInfo().getUser().getUserId();
+            reportType = ((Answer) this.opera.question).getContent().getAuthor().getName();
         }
-        return ServerApi.reportPost(UserInfo.currentUser.getUserId(), UserInfo.currentUser.getToken(), reportType, this.opera.moreButton.getId(), "举报");
+        return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), reportType, this.opera.question.getId(), "举报");
     }
 
     @Override
     public void onResult(String[] result) {
         // The success toast appears only when the result code passes the check.
         if (ServerApi.checkResult(this.opera.context, result[0])) {
-            ToastUtil.show(this.opera.context, this.opera.getResources().getString(R.string.report_success));
+            ToastUtil.showShort(this.opera.context, this.opera.getResources().getString(R.string.report_success));
         }
     }
 }

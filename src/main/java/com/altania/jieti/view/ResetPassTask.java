@@ -34,7 +34,7 @@ class ResetPassTask extends AsyncLoadTask {
 	@Override
 	public void onResult(String[] s) {
 		if (ServerApi.checkResult(owner.context, s[0])) {
-			ToastUtil.show(owner.context,
+			ToastUtil.showShort(owner.context,
 					owner.getResources().getString(R.string.reset_success));
 			// Saved through setInterests(), the same field ChangePassTask writes.
 			UserInfo.currentUser.setInterests(owner.passwordEdit.getInputText());

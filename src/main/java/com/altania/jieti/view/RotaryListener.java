@@ -22,7 +22,7 @@ class RotaryListener implements FlingListener{
 	public void onFlingFinished(boolean flag){
 		// flag true reports calibration only and leaves spinning set; false is the end of a draw.
 		if (flag)
-			ToastUtil.showToast(wheel.context, "【校准奖品完成】");
+			ToastUtil.showShort(wheel.context, "【校准奖品完成】");
 		else {
 			wheel.spinning = false;
 			TextView txtLucky = (TextView) wheel.findViewById(R.id.id_run);
@@ -37,14 +37,14 @@ class RotaryListener implements FlingListener{
 				case 5:{
 					UserInfo.currentUser.setPoints(UserInfo.currentUser.getPoints()
 							+ Integer.valueOf(wheel.prizeName(wheel.prizeIndex)));
-					ToastUtil.showToast(wheel.context,
+					ToastUtil.showShort(wheel.context,
 							"恭喜获得【" + wheel.prizeName(wheel.prizeIndex) + "酷币】");
 				}
 				break;
 				case 2:
 				case 4:
 				case 6:
-					ToastUtil.showToast(wheel.context,
+					ToastUtil.showShort(wheel.context,
 							"恭喜获得【" + wheel.prizeName(wheel.prizeIndex) + "】");
 				break;
 			}

@@ -17,7 +17,7 @@ class SendVerifyCodeTask extends AsyncLoadTask {
 
     @Override
     public String[] processParams(String[] params) {
-        String[] result =  ServerApi.requestVerifyCode("", "", owner.phoneEdit.getText());
+        String[] result =  ServerApi.requestVerifyCode("", "", owner.phoneEdit.getInputText());
         return result;
     }
 

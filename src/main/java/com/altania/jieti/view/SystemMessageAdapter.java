@@ -75,11 +75,11 @@ public class SystemMessageAdapter extends MessageListView {
 		((TextView) lastView.findViewById(R.id.msg_type))
 				.setText(((CategoryNotice) data).getTypeName());
 		((TextView) lastView.findViewById(R.id.msg_time))
-				.setText(((Notice) data).getTime());
+				.setText(((Notice) data).getFormattedMakeTime());
 
-		// Selected items get the highlight background. Other items are reset to the plain one.
+		// Read items get the highlight background. Unread items are reset to the message one.
 		lastView.findViewById(R.id.msg_frame).setBackgroundResource(
-				((Notice) data).isSelected() == true ? R.drawable.bg_pub_item_select
+				((Notice) data).getReaded() == true ? R.drawable.bg_pub_item_select
 						: R.drawable.bg_message);
 		return lastView;
 	}
@@ -100,8 +100,8 @@ public class SystemMessageAdapter extends MessageListView {
 		// The server is asked only when nothing is cached. A filled list is returned as it is.
 		if (Notice.categories == null || Notice.categories.size() == 0) {
 			String[] payload = ServerApi.getMessageData(
-					UserInfo.currentUser.getUserId(),
-					UserInfo.currentUser.getToken(), "5", "-1",
+					UserInfo.currentUser.getName(),
+					UserInfo.currentUser.getInterests(), "5", "-1",
 					"10", "before");
 			if (ServerApi.isSuccessCode(payload[0])) {
 				// New items go to the front of the same list object that slot 0 refers to.

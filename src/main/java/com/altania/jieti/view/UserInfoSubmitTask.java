@@ -21,7 +21,7 @@ class UserInfoSubmitTask extends AsyncLoadTask{
 	@Override
 	public String[] processParams(String[] params){
 		// Sends all profile fields at once; gender "男" maps to "M", any other value to "W".
-		return ServerApi.submitUserInfo(UserInfo.currentUser.getName(),
+		return ServerApi.modifyUserInfo(UserInfo.currentUser.getName(),
 				UserInfo.currentUser.getInterests(),
 				UserInfo.currentUser.getGender()
 						.compareTo(
@@ -37,6 +37,6 @@ class UserInfoSubmitTask extends AsyncLoadTask{
 	public void onResult(String[] params){
 		// The view refreshes before the response is checked, so it refreshes on failure too.
 		datum.refreshUserInfo();
-		ServerApi.checkResponse(datum.context, params[0]);
+		ServerApi.checkResult(datum.context, params[0]);
 	}
 }

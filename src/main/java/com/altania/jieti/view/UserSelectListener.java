@@ -24,8 +24,8 @@ class UserSelectListener implements OnUserSelectedListener {
 		if(name == null) return;
 		App.switchUser(name);
 		((ViewImageCircle)outer.view.findViewById(R.id.id_icon)).loadUrl(UserInfo.currentUser.getIconUrl());
-		outer.view.usernameEdit.setValue(UserInfo.currentUser.getName());
-		outer.view.passwordEdit.setValue(UserInfo.currentUser.getInterests());
+		outer.view.usernameEdit.setEditText(UserInfo.currentUser.getName());
+		outer.view.passwordEdit.setEditText(UserInfo.currentUser.getInterests());
 		popup.getPopup().dismiss();
 	}
 }

@@ -24,7 +24,7 @@ class VerifyCodeTask extends AsyncLoadTask{
 	
 	@Override
 	public void onResult(String[] params){
-		if (ServerApi.checkResponse(phone.context, params[0])) {
+		if (ServerApi.checkResult(phone.context, params[0])) {
 			// The countdown ends 60 seconds from now in epoch seconds, e.g. now 1000 gives 1060;
 			// it only starts after a successful request.
 			ViewBindPhone.countdownEnd =

@@ -50,7 +50,7 @@ public class ViewAboutDecIndex extends AsyncFrameLayout implements View.OnClickL
 		 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 		 context.startActivity(intent); 
 		 }catch (ActivityNotFoundException e) { 
-		    ToastUtil.show(context, getResources().getString(R.string.remind_no_app_store)); 
+		    ToastUtil.showShort(context, getResources().getString(R.string.remind_no_app_store)); 
 		 } 
 	}
 	@Override

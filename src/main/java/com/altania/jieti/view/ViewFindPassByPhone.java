@@ -71,15 +71,15 @@ public class ViewFindPassByPhone extends AsyncFrameLayout implements
 	private void submitReset() {
 		if (!Utils.isPhoneNumber(usernameEdit.getInputText())
 				&& !Utils.isValidUsername(usernameEdit.getInputText())) {
-			ToastUtil.showTip(context,
+			ToastUtil.showShake(context,
 					getResources().getString(R.string.remind_mobie_num_error),
 					usernameEdit);
 		} else if (!Utils.isPhoneNumber(phoneEdit.getInputText())) {
-			ToastUtil.showTip(context,
+			ToastUtil.showShake(context,
 					getResources().getString(R.string.remind_mobie_num_error),
 					phoneEdit);
 		} else if (!Utils.isValidPassword(passwordEdit.getInputText())) {
-			ToastUtil.showTip(context,
+			ToastUtil.showShake(context,
 					getResources().getString(R.string.remind_pass_word_error),
 					passwordEdit);
 		} else {
@@ -92,7 +92,7 @@ public class ViewFindPassByPhone extends AsyncFrameLayout implements
 	 */
 	private void sendCode() {
 		if (!Utils.isPhoneNumber(phoneEdit.getInputText())) {
-			ToastUtil.showTip(context,
+			ToastUtil.showShake(context,
 					getResources().getString(R.string.remind_mobie_num_error),
 					phoneEdit);
 		} else {

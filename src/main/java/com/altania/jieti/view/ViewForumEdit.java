@@ -72,7 +72,7 @@ public class ViewForumEdit extends AsyncFrameLayout implements View.OnClickListe
             cameraButton.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.INVISIBLE);
         } else {
-            imageView.setImageBitmap(BitmapUtil.decode(imagePath));
+            imageView.setImageBitmap(BitmapUtil.decodeFile(imagePath));
             cameraButton.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.VISIBLE);
         }
@@ -90,7 +90,7 @@ public class ViewForumEdit extends AsyncFrameLayout implements View.OnClickListe
             }
 
             if (TextUtils.isEmpty(replyContent)) {
-                ToastUtil.show(context, context.getResources().getString(R.string.data_is_null));
+                ToastUtil.showShort(context, context.getResources().getString(R.string.data_is_null));
             } else {
                 // The task gets only the formula. replyContent here serves just the emptiness
                 // check.

@@ -48,7 +48,7 @@ public class ViewHoner extends AsyncLoadLayout {
 	 */
 	public void selectTab(int tabIndex) {
 		this.tabIndex = tabIndex;
-		reload();
+		load();
 	}
 
 	@Override

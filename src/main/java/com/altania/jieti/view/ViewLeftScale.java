@@ -31,7 +31,7 @@ public class ViewLeftScale extends SlideSwitchLayout implements View.OnTouchList
 	public void onProgress(float offset) {
 		// Pixel offset becomes a fraction of the width. Example: width 1000 and offset 200 add
 		// 0.2.
-		int width = this.bounds.right;
+		int width = (int) this.bounds.right;
 		setOffset(getProgress()+offset/width);
 	}
 

@@ -47,6 +47,7 @@ public class ViewListMathShow extends AsyncFrameLayout {
 	 * The list is told to redraw after the formula changes.
 	 */
 	public void showFormula(String formula) {
+		mathView.clearFormula();
 		mathView.setFormula(formula);
 		formulaList.notifyDataChanged();
 	}

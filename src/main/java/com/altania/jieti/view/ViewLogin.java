@@ -58,11 +58,11 @@ public class ViewLogin extends AsyncFrameLayout implements View.OnClickListener 
 		String userName = usernameEdit.getInputText();
 		String password = passwordEdit.getInputText();
 		if (!Utils.isValidUsername(userName) && !Utils.isPhoneNumber(userName)) {
-			ToastUtil.showTip(context, getResources()
+			ToastUtil.showShake(context, getResources()
 					.getString(R.string.remind_user_name_or_phone_error),
 					usernameEdit);
 		} else if (!Utils.isValidPassword(password)) {
-			ToastUtil.showTip(context, getResources()
+			ToastUtil.showShake(context, getResources()
 					.getString(R.string.remind_pass_word_error), passwordEdit);
 		} else {
 			new LoginTask(this, context, true, userName, password).execute();

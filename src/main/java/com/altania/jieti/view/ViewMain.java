@@ -47,10 +47,10 @@ public class ViewMain extends AsyncFrameLayout {
 		leftView.setTouchView((View) leftView);
 		toMyPageView = rightView.findViewById(R.id.to_my_page);
 		rightView.setTouchView(toMyPageView);
-		rightView.setTouchInView(findViewById(R.id.main_id_touch_in_2));
+		rightView.setSecondaryView(findViewById(R.id.main_id_touch_in_2));
 		leftView.setListener(new MainPageScrollListener(this));
 		// The right panel starts closed.
-		rightView.setOpened(false);
+		rightView.setProgress(0);
 	}
 
 }

@@ -39,6 +39,7 @@ public class ViewMathShow extends AsyncFrameLayout {
 	 * Valid only after initView has set mathEdit.
 	 */
 	public void setFormula(String formula){
+		mathEdit.clearFormula();
 		mathEdit.setFormula(formula);
 	}
 	

@@ -15,10 +15,10 @@ import com.altania.jieti.R;
 import com.altania.jieti.data.Answer;
 import com.altania.jieti.data.Forum;
 import com.altania.jieti.data.Question;
-import com.altania.jieti.dialog.OperaMorePopup;
+import com.altania.jieti.dialog.PopupHelper;
 
 /**
- * A bar whose "more" button opens an OperaMorePopup for the bound question. The button stays
+ * A bar whose "more" button opens a PopupHelper for the bound question. The button stays
  * rotated while the popup is open.
  */
 public class ViewOpareIn extends AsyncFrameLayout implements View.OnClickListener{
@@ -64,7 +64,7 @@ public class ViewOpareIn extends AsyncFrameLayout implements View.OnClickListene
 		// so only the most recent popup is dismissed here.
 		if(popup != null)
 		{
-			popup.popupHelper.getPopupWindow().dismiss();
+			popup.popup.getPopup().dismiss();
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class ViewOpareIn extends AsyncFrameLayout implements View.OnClickListene
 	Animation rotateInAnimation;
 	Animation rotateOutAnimation;
 	
-	OperaMorePopup popup;
+	PopupHelper popup;
 	public void showMoreMenu()
 	{
 		// Drops any rotation still held by fill-after, so the in-animation starts from 0 degrees.
@@ -116,14 +116,14 @@ public class ViewOpareIn extends AsyncFrameLayout implements View.OnClickListene
 		
 		moreButton.startAnimation(rotateInAnimation);
 		
-		popup = new OperaMorePopup(context);
+		popup = new PopupHelper(context);
 		popup.setItem(question);
-		popup.popupHelper.getPopupWindow().setOnDismissListener(new AnswerPopupDismissListener(this));
+		popup.popup.getPopup().setOnDismissListener(new AnswerPopupDismissListener(this));
 		
 		popup.contentView.setmListener(replyListener);
 		// showAsDropDown places the popup below the anchor's bottom edge. Shifting it up by this
 		// view's height puts its top at this view's top, so it covers the bar.
-		popup.popupHelper.getPopupWindow().showAsDropDown(this,0, -getHeight());
+		popup.popup.getPopup().showAsDropDown(this,0, -getHeight());
 	}
 	
 	public PagingCallback getmListener() {

@@ -49,7 +49,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 			
 			ViewListElastic layout = (ViewListElastic) findViewById(R.id.list_elastic);
 			layout.refresh();
-			((ViewUserInfo)findViewById(R.id.view_user_info)).setUser(user);
+			((ViewUserInfo)findViewById(R.id.view_user_info)).setData(user);
 			((ViewUserInfo)findViewById(R.id.view_user_info)).refreshView();
 			
 		}else
@@ -62,7 +62,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 				
 				ViewListElastic layout = (ViewListElastic) findViewById(R.id.list_elastic);
 				layout.refresh();
-				((ViewUserInfo)findViewById(R.id.view_user_info)).setUser(user);
+				((ViewUserInfo)findViewById(R.id.view_user_info)).setData(user);
 				((ViewUserInfo)findViewById(R.id.view_user_info)).refreshView();
 			}
 			
@@ -81,7 +81,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 			user = UserInfo.findUserByName(userId);
 			if(user != null)
 			{
-				((ViewUserInfo)findViewById(R.id.view_user_info)).setUser(user);
+				((ViewUserInfo)findViewById(R.id.view_user_info)).setData(user);
 				((ViewUserInfo)findViewById(R.id.view_user_info)).refreshView();
 				((ActivityOtherUser)context).setLookInfo(user.getNickname());
 				
@@ -96,7 +96,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 	@Override
 	public Object[] loadInBackground() {
 		Object[] result = new Object[2];
-		String[] userInfo = ServerApi.getUserInfo(UserInfo.currentUser.getName(),UserInfo.currentUser.getToken(), userId);
+		String[] userInfo = ServerApi.getUserInfo(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), userId);
 		result[1] = userInfo[0];
 		
 		if(ServerApi.isSuccessCode(userInfo[0]))
@@ -108,7 +108,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 			else
 				UserInfo.copyFrom(user, new UserInfo(userInfo[1]));
 			result[0] = user;
-			String[] handle = ServerApi.getUserHandle(UserInfo.currentUser.getName(), UserInfo.currentUser.getToken(),user.getName());
+			String[] handle = ServerApi.getUserHandle(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(),user.getName());
 			if(ServerApi.isSuccessCode(handle[0])){
 				// answers changes only when the handle call succeeds. Otherwise it keeps its
 				// previous value.

@@ -51,7 +51,7 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 	/*****************************************************
 	 * 刷新话题内容
 	 *****************************************************/
-	private boolean fillQuestion(String[] data)
+	boolean fillQuestion(String[] data)
 	{
 		boolean success = false;
 		// Only a success status fills the forum. data[1] is the forum text and data[2] the replies
@@ -76,11 +76,11 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 		String[] result = new String[3];
 		String[] forum = ServerApi
 				.getQuestionById(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getToken(),forumId, "forum");
+						UserInfo.currentUser.getInterests(),forumId, "forum");
 		if(ServerApi.isSuccessCode(forum[0]))
 		{
 			result[1] = forum[1];
-			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getToken(), forumId);
+			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), forumId);
 			if(ServerApi.isSuccessCode(replies[0]))
 			{
 				result[2] = replies[1];
@@ -108,13 +108,13 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 			// A non-null result[1] is an error message from loadInBackground.
 			if(result[1] != null)
 			{
-				ToastUtil.show(context, ((String)result[1]));
+				ToastUtil.showShort(context, ((String)result[1]));
 				showEditPopup();
 			}else
 			{
-				refreshLayout.listView.update();
+				refreshLayout.listView.notifyDataChanged();
 				showEditPopup();
-				((ActivityQuesForum)context).setFrom(from.getContent().getUser().getNickname());
+				((ActivityQuesForum)context).setFrom(from.getContent().getAuthor().getNickname());
 			}
 		}
 		
@@ -142,8 +142,8 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 				// The cached forum becomes the data, so the list and editor can use it before the
 				// network load returns.
 				setData(f);
-				((ActivityQuesForum)context).setFrom(f.getContent().getUser().getNickname());
-				refreshLayout.listView.update();
+				((ActivityQuesForum)context).setFrom(f.getContent().getAuthor().getNickname());
+				refreshLayout.listView.notifyDataChanged();
 			}
 		}
 		
@@ -158,13 +158,13 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 		result[0] = (from == null? null:from);
 		String[] forum = ServerApi
 				.getQuestionById(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getToken(),forumId, "forum");
+						UserInfo.currentUser.getInterests(),forumId, "forum");
 		if(!ServerApi.isSuccessCode(forum[0]))
 			result[1] = ServerApi.getErrorMessage(context, Integer.valueOf(forum[0]));
 		else
 		{
 			Forum data = (Forum)Question.intern(new Forum(forum[1]));
-			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getToken(), forumId);
+			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), forumId);
 			// If the replies call fails, result[0] keeps the previous forum even though the new
 			// one is already interned.
 			if(!ServerApi.isSuccessCode(replies[0]))
@@ -195,7 +195,7 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 				popup = new PopupHelper(context,getForunEdit(),ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// BadTokenException comes when the window token is no longer valid. The popup is
 				// then not shown, and firstShow still turns false, so it is not retried.
-				popup.getPopupWindow().showAtLocation(ViewRefreshForum.this, Gravity.BOTTOM, 0, 0);
+				popup.getPopup().showAtLocation(ViewRefreshForum.this, Gravity.BOTTOM, 0, 0);
 			}catch(WindowManager.BadTokenException e)
 			{}
 			firstShow = false;

@@ -37,9 +37,9 @@ public class ViewRegistByNormal extends AsyncFrameLayout implements View.OnClick
 	 */
 	private void submitRegist(){
 		if(!Utils.isValidUsername(usernameEdit.getInputText())){
-			ToastUtil.showInputError(context, getResources().getString(R.string.remind_user_name_error), usernameEdit);
+			ToastUtil.showShake(context, getResources().getString(R.string.remind_user_name_error), usernameEdit);
 		}else if(!Utils.isValidPassword(passwordEdit.getInputText())){
-			ToastUtil.showInputError(context, getResources().getString(R.string.remind_pass_word_error), passwordEdit);
+			ToastUtil.showShake(context, getResources().getString(R.string.remind_pass_word_error), passwordEdit);
 		}else {
 			new RegistNormalTask(this, context, true).execute();
 		}

@@ -45,8 +45,8 @@ public class ViewRegistByPhone extends AsyncFrameLayout implements View.OnClickL
 		// countDown 60 seconds left.
 		if(System.currentTimeMillis()/1000 - countDownEnd <=0){
 			countDown = (int) (countDownEnd - System.currentTimeMillis()/1000);
-			CountDownHandler mHandler = new CountDownHandler(this);
-			new Thread(new CountDownRunnable(this, mHandler)).start();
+			VerifyCodeCountdownHandler mHandler = new VerifyCodeCountdownHandler(this);
+			new Thread(new VerifyCodeCountdownRunnable(this, mHandler)).start();
 		}
 	}
 	
@@ -56,9 +56,9 @@ public class ViewRegistByPhone extends AsyncFrameLayout implements View.OnClickL
 	 */
 	private void submitRegist(){
 		if(!Utils.isPhoneNumber(phoneEdit.getInputText())){
-			ToastUtil.showInputError(context, getResources().getString(R.string.remind_mobie_num_error), phoneEdit);
+			ToastUtil.showShake(context, getResources().getString(R.string.remind_mobie_num_error), phoneEdit);
 		}else if(!Utils.isValidPassword(passwordEdit.getInputText())){
-			ToastUtil.showInputError(context, getResources().getString(R.string.remind_pass_word_error), passwordEdit);
+			ToastUtil.showShake(context, getResources().getString(R.string.remind_pass_word_error), passwordEdit);
 		}else {
 			new RegistPhoneTask(this, context, true).execute();
 		}
@@ -68,9 +68,9 @@ public class ViewRegistByPhone extends AsyncFrameLayout implements View.OnClickL
 	 */
 	private void sendCode(){
 		if(!Utils.isPhoneNumber(phoneEdit.getInputText())){
-			ToastUtil.showInputError(context, getResources().getString(R.string.remind_mobie_num_error), phoneEdit);
+			ToastUtil.showShake(context, getResources().getString(R.string.remind_mobie_num_error), phoneEdit);
 		}else {
-			new SendCodeTask(this, context, true).execute();
+			new SendVerifyCodeTask(this, context, true).execute();
 		}
 	}
 	@Override

@@ -26,7 +26,7 @@ public class ViewSelectBean extends BaseGridView implements View.OnClickListener
 	@Override
 	public void initData() {
 		setNumColumns(4);
-		setAdapter(new SelectBeanAdapter(this));
+		setAdapter(new BeanSelectAdapter(this));
 	}
 	/**
 	 * Falls back to index 0 when items is null or the value is not in it.
@@ -53,7 +53,7 @@ public class ViewSelectBean extends BaseGridView implements View.OnClickListener
 	/**
 	 * Precondition: items must be set and non-empty.
 	 */
-	public int getSelectedItem() {
+	public Integer getSelectedItem() {
 		return items[selectedIndex];
 	}
 	@Override

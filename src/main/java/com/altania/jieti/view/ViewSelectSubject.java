@@ -28,7 +28,7 @@ public class ViewSelectSubject extends BaseGridView implements View.OnClickListe
 	@Override
 	public void initData() {
 		setNumColumns(4);
-		setAdapter(new SelectSubjectAdapter(this));
+		setAdapter(new SubjectSelectAdapter(this));
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class ViewSimiPage extends AsyncLoadLayout{
 			// toast.
 			similarList = ExerciseItem.parseList(similarList, (String) obj[1], item.getId());
 			if(similarList==null || similarList.size() == 0){
-				ToastUtil.showToast(context, context.getResources().getString(R.string.simil_no_more));
+				ToastUtil.showShort(context, context.getResources().getString(R.string.simil_no_more));
 			}
 			((ViewListElastic) findViewById(R.id.list_elastic)).onLoadComplete();
 		}
@@ -89,7 +89,7 @@ public class ViewSimiPage extends AsyncLoadLayout{
 				similarList = ((Forum) item).getSimilar();
 			} else {
 				findViewById(R.id.ask_good_student).setVisibility(View.VISIBLE);
-				findViewById(R.id.ask_good_student).setOnClickListener(new AskGoodStudentClickListener(this));
+				findViewById(R.id.ask_good_student).setOnClickListener(new SimiPageClickListener(this));
 			}
 			((ViewListElastic) findViewById(R.id.list_elastic)).setAdapter(new SimiPageAdapter(this));
 		}
@@ -112,10 +112,10 @@ public class ViewSimiPage extends AsyncLoadLayout{
 		} else {
 			String inputSrc;
 			if (item instanceof Forum) {
-				inputSrc = ((Forum) item).getContent().getQuestionId();
+				inputSrc = ((Forum) item).getContent().getId();
 				// Strips the "<owner name>_" prefix to get the id sent to the server. Forum ids
 				// use the post author's name, and others use the current user's name.
-				inputSrc = inputSrc.replace(((Forum) item).getContent().getUser().getName() + "_", "");
+				inputSrc = inputSrc.replace(((Forum) item).getContent().getAuthor().getName() + "_", "");
 			} else {
 				inputSrc = item.getId();
 				inputSrc = inputSrc.replace(UserInfo.currentUser.getName() + "_", "");

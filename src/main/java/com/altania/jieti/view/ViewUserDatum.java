@@ -71,28 +71,11 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 	}
 	
 	/**
-	 * The context is cast to BaseActivity, so this view must live in one. The dialog closes after
-	 * any click, including ids it does not handle.
+	 * The context is cast to BaseActivity (PhotoSourceListener), so this view must live in one.
 	 */
 	private void showIconDialog(){
 		final TwoItemDialog dialog = new TwoItemDialog(context).setTexts(R.string.user_datum_change_icon_edit, R.string.img_from_camera, R.string.img_from_album);
-		dialog.setListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				switch (v.getId()) {
-				case R.id.camare_show:
-					((BaseActivity)context).startFromCameraActivity();
-					break;
-				case R.id.icon_show:
-					((BaseActivity)context).startFromImageActivity();
-					break;	
-				default:
-					break;
-				}
-				dialog.dismiss();
-			}
-		}).show();
+		dialog.setListener(new PhotoSourceListener(this, dialog)).show();
 	}
 	
 	/**
@@ -101,20 +84,7 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 	 */
 	private void showSexDialog(){
 		final TwoItemDialog dialog = new TwoItemDialog(context).setTexts(R.string.user_datum_sex_edit, R.string.sex_men, R.string.sex_women);
-		dialog.setListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if(UserInfo.currentUser != null){
-					UserInfo.currentUser.setGender(((TextView)v).getText().toString());
-					// The user object is changed before the submit task starts, and the row label
-					// is updated after it. The dialog closes even when there is no current user.
-					reloadData();
-					((TextView)findViewById(R.id.user_datum_sex).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getGender());
-				}
-				dialog.dismiss();
-			}
-		}).show();
+		dialog.setListener(new SexSelectListener(this, dialog)).show();
 	}
 	
 	/**
@@ -124,18 +94,7 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 	private void showNickNameDialog(){
 		EditDialog dialog = new EditDialog(context).setTexts(R.string.user_datum_nick_name_edit, R.string.sure, R.string.dismiss, R.string.user_datum_nick_name, 20);
 		dialog.setEditHint( UserInfo.currentUser.getNickname());
-		dialog.setListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// Empty input is ignored and the old nickname is kept.
-				if(UserInfo.currentUser != null && ((EditText)v).getText().length() != 0){
-					UserInfo.currentUser.setNickname(((EditText)v).getText().toString());
-					reloadData();
-					((TextView)findViewById(R.id.user_datum_nick_name).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getNickname());
-				}
-			}
-		}).show();
+		dialog.setListener(new NickNameListener(this, dialog)).show();
 	}
 
 	/**
@@ -212,18 +171,7 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 	public void showGradeDialog(){
 		SelectDialog dialog = new SelectDialog(context).setTexts(R.string.user_datum_grade_edit, R.string.sure
 				, R.string.dismiss, getResources().getStringArray(R.array.grades));
-		dialog.setListener(new SelectDialog.OnSelectClickListener() {
-			@Override
-			public void onSelectClick(View v, int positon) {
-				
-				if(UserInfo.currentUser != null){
-					UserInfo.currentUser.setGrade((String)((TextView)v).getText());
-				reloadData();
-				((TextView)findViewById(R.id.user_datum_grade)
-						.findViewById(R.id.msg_value)).setText((String)((TextView)v).getText());
-				}
-			}
-		});
+		dialog.setListener(new ConfirmDialogListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -231,21 +179,10 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 	
 	@SuppressLint("SimpleDateFormat")
 	public void showBirthdayDialog(){
-		// Birthdays are stored with dots, such as "2008.3.5". The dots are turned into dashes so
+		// getBirthday returns dots, such as "2008.3.5". The dots are turned into dashes so
 		// DateUtils.defaultPattern can parse the value, so the birthday must already hold a date.
 		Date date = DateUtils.parseDate(UserInfo.currentUser.getBirthday().replace(".", "-"), DateUtils.defaultPattern);
-		DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-			
-			@Override
-			public void onDateSet(DatePicker picker, int year, int month, int day) {
-				// DatePicker months start at 0, so picking 5 March 2008 gives month 2 and stores
-				// "2008.3.5".
-				UserInfo.currentUser.setBirthday(year + "." + (month + 1) + "." + day);
-				((TextView)findViewById(R.id.user_datum_bron)
-						.findViewById(R.id.msg_value)).setText( UserInfo.currentUser.getBirthday());
-				reloadData();
-			}
-		}, date.getYear() + 1900, date.getMonth(), date.getDate());
+		DatePickerDialog dialog = new DatePickerDialog(context, new DateSetListener(this), date.getYear() + 1900, date.getMonth(), date.getDate());
 		dialog.show();
 	}
 	

@@ -88,6 +88,17 @@ public class ViewUserInfo extends AsyncLoadLayout implements View.OnClickListene
 		return data;
 	}
 
+	/**
+	 * Shows the user at once and keeps its name for the background lookup. The reload makes sure
+	 * a load started before the name was known cannot leave the data empty.
+	 */
+	public void setUserInfo(UserInfo user) {
+		iconPath = user.getName();
+		setData(user);
+		refreshView();
+		load();
+	}
+
 	
 	
 	/**

@@ -51,16 +51,16 @@ public class ViewUserInfoForQues extends AsyncFrameLayout implements View.OnClic
 	public void bindQuestion(Forum item){
 		this.item = item;
 		
-		final UserInfo user = item.getDetail().getAsker();
+		final UserInfo user = item.getContent().getAuthor();
 		((ViewImageCircle)findViewById(R.id.id_icon)).loadUrl(user.getIconUrl());
 		((TextView)findViewById(R.id.id_username)).setText(user.getNickname());
-		((TextView)findViewById(R.id.id_grade)).setText(item.getDetail().getGradeName(context));
-		((TextView)findViewById(R.id.id_subject)).setText(item.getDetail().getSubjectName(context));
-		((TextView)findViewById(R.id.id_time)).setText(item.getTime());
+		((TextView)findViewById(R.id.id_grade)).setText(item.getContent().getGradeName(context));
+		((TextView)findViewById(R.id.id_subject)).setText(item.getContent().getSubjectName(context));
+		((TextView)findViewById(R.id.id_time)).setText(item.getMakeTimeText());
 		// The bean badge is shown only for questions. bindAnswer hides it, so its click handler
 		// can only fire for questions.
 		findViewById(R.id.id_bean).setVisibility(View.VISIBLE);
-		((TextView)findViewById(R.id.id_bean_num)).setText(item.getBeanNum());
+		((TextView)findViewById(R.id.id_bean_num)).setText(item.getPoints());
 		
 		
 	}
@@ -68,10 +68,10 @@ public class ViewUserInfoForQues extends AsyncFrameLayout implements View.OnClic
 	public void bindAnswer(Answer answer){
 		this.item = answer;
 		
-		final UserInfo user = answer.getDetail().getAnswerer();
+		final UserInfo user = answer.getContent().getAuthor();
 		((ViewImageCircle)findViewById(R.id.id_icon)).loadUrl(user.getIconUrl());
 		((TextView)findViewById(R.id.id_username)).setText(user.getNickname());
-		((TextView)findViewById(R.id.id_time)).setText(answer.getTime());
+		((TextView)findViewById(R.id.id_time)).setText(answer.getMakeTimeText());
 		findViewById(R.id.id_bean).setVisibility(View.GONE);
 	}
 	
@@ -84,7 +84,7 @@ public class ViewUserInfoForQues extends AsyncFrameLayout implements View.OnClic
 		case R.id.id_username:
 		case R.id.id_icon:
 			// Anything that is not a Forum is treated as an Answer.
-			UserInfo u = (item instanceof Forum) ? ((Forum)item).getDetail().getAsker() : ((Answer)item).getDetail().getAnswerer();
+			UserInfo u = (item instanceof Forum) ? ((Forum)item).getContent().getAuthor() : ((Answer)item).getContent().getAuthor();
 			UserInfo.openUserPage(context, u.getName());
 			break;
 		default:

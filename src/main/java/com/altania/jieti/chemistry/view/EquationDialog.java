@@ -14,10 +14,12 @@ class EquationDialog extends ThemedDialog {
     EquationDialog(ChemicalEquationItemView itemView, Context context) {
         super(context);
         owner = itemView;
+        initView();
     }
 
     @Override
     public void initView() {
+        if (owner == null) return; // ThemedDialog calls this before owner is set; the constructor calls it again
         ChemicalEquationInfoView infoView = new ChemicalEquationInfoView(context);
         infoView.bindEquation(owner.equation,owner.keywords);
         setLayoutView(infoView);

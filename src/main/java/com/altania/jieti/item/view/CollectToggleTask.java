@@ -84,7 +84,7 @@ class CollectToggleTask extends AsyncLoadTask{
 		
 		// The list refreshes after every call, whether it succeeded or not. forum must be
 		// non-null.
-		owner.forum.refreshList();
+		owner.forum.notifyDataChanged();
 	}
 
 }

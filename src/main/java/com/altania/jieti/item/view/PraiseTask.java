@@ -30,6 +30,7 @@ class PraiseTask extends AsyncLoadTask{
 	public void onResult(String[] result) {
 		if(ServerApi.checkResult(owner.context, result[0])){
 			owner.question.setAgrees(owner.question.getAgrees() + 1);
+			owner.question.setPraised(true);
 			((TextView)owner.findViewById(R.id.id_praise_num)).setText(owner.question.getAgrees()+"");
 		}
 	}

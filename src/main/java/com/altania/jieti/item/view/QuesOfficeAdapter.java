@@ -44,7 +44,7 @@ class QuesOfficeAdapter extends BaseAdapter {
 			convertView = Utils.inflateView(office.context, R.layout.view_ques_office, null);
 		}
 		// Recycled rows are rebound on every call, so both formulas are always overwritten.
-		OfficeItem item = (OfficeItem) office.question.getOffice();
+		OfficeItem item = (OfficeItem) office.question.getItem();
 		((ViewMathShow) convertView.findViewById(R.id.id_title)).setFormula(item.getExam().getContent());
 		((ViewMathShow) convertView.findViewById(R.id.id_solution)).setFormula(item.getAnswer().getContent());
 		return convertView;

@@ -21,14 +21,14 @@ class ReportTask extends AsyncLoadTask{
 	public String[] processParams(String[] params) {
 		// The report names the owner of the question content. bind() hides this button when that
 		// owner is the current user.
-		return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getContent().getOwner().getName(), owner.question.getId(), "举报");
+		return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getContent().getAuthor().getName(), owner.question.getId(), "举报");
 	}
 
 	@Override
 	public void onResult(String[] result) {
 		// The toast appears only when checkResult accepts the first result code.
 		if(ServerApi.checkResult(owner.context, result[0])){
-			ToastUtil.show(owner.context, owner.getResources().getString(R.string.report_success));
+			ToastUtil.showShort(owner.context, owner.getResources().getString(R.string.report_success));
 		}
 	}
 	

@@ -26,7 +26,7 @@ class SetBestTask extends AsyncLoadTask{
 		// On success the whole forum list reloads. forum is used unchecked here, so bind() must
 		// have received a non-null one.
 		if(ServerApi.checkResult(owner.owner.context, result[0])){
-			owner.owner.forum.refresh();
+			owner.owner.forum.load();
 		}
 	}
 	

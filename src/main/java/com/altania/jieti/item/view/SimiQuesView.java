@@ -43,7 +43,7 @@ public class SimiQuesView extends AsyncFrameLayout implements View.OnClickListen
 	 */
 	public void bindQuestion(ExerciseItem question, int tab) {
 		this.question = question;
-		((ViewMathShow) findViewById(R.id.id_title)).setFormula(this.question.getTitle());
+		((ViewMathShow) findViewById(R.id.id_title)).setFormula(this.question.getContent());
 		((ViewMathShow) findViewById(R.id.id_solution)).setFormula(this.question.getAnswer());
 
 		((TextView) findViewById(R.id.simi_tab)).setText("相似题" + tab);
@@ -75,7 +75,7 @@ public class SimiQuesView extends AsyncFrameLayout implements View.OnClickListen
 		case R.id.re_edit_ask: {
 			Intent intent = new Intent(context, ActivityAsk.class);
 			intent.putExtra("param", question.getSolutionId());
-			intent.putExtra("param_ex", question.getTitle());
+			intent.putExtra("param_ex", question.getContent());
 			((BaseActivity) context).startActivity(intent);
 		}
 			break;
@@ -83,7 +83,7 @@ public class SimiQuesView extends AsyncFrameLayout implements View.OnClickListen
 			Intent intent = new Intent(context, ActivityPanel.class);
 			// Title and answer are joined by a newline into one formula. The result comes back
 			// under request code 1001, so the context must be a BaseActivity.
-			intent.putExtra("param", question.getTitle() + "\n" + question.getAnswer());
+			intent.putExtra("param", question.getContent() + "\n" + question.getAnswer());
 			((BaseActivity) context).startActivityForResult(intent, 1001);
 		}
 			break;

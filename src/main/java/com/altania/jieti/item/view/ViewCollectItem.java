@@ -54,13 +54,13 @@ public class ViewCollectItem extends AsyncFrameLayout implements View.OnClickLis
 			
 			// Items that are neither Forum nor OfficeItem are cast to ExamItem2.
 			if(((HistoryItem)this.collect.getPayload()).getItem() instanceof Forum){
-				showTitle = ((Forum)((HistoryItem)this.collect.getPayload()).getItem()).getContent().getFormula();
+				showTitle = ((Forum)((HistoryItem)this.collect.getPayload()).getItem()).getContent().getContent();
 			}
 			else if(((HistoryItem)this.collect.getPayload()).getItem() instanceof OfficeItem){
-				showTitle = ((OfficeItem)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getFormula();
+				showTitle = ((OfficeItem)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getContent();
 			}
 			else{
-				showTitle = ((ExamItem2)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getFormula();
+				showTitle = ((ExamItem2)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getContent();
 			}
 		}
 		
@@ -70,7 +70,7 @@ public class ViewCollectItem extends AsyncFrameLayout implements View.OnClickLis
 			
 			// The sub type built above reads: reply count, answer label, a space, then status.
 			// Repeat 3 on a resolved forum gives "3", the answer label, " ", the resolved label.
-			showTitle = ((Forum)this.collect.getPayload()).getContent().getFormula();
+			showTitle = ((Forum)this.collect.getPayload()).getContent().getContent();
 		}
 		
 		// The selected state mirrors the payload's own favorite flag, which CollectToggleTask

@@ -41,13 +41,13 @@ public class ViewHistoryItem extends AsyncFrameLayout implements View.OnClickLis
 		// Items that are neither Forum nor OfficeItem are cast to ExamItem2. A null item passes
 		// that cast and then fails at getExam().
 		if(this.history.getItem() instanceof Forum){
-			showTitle = ((Forum)this.history.getItem()).getContent().getFormula();
+			showTitle = ((Forum)this.history.getItem()).getContent().getContent();
 		}
 		else if(this.history.getItem() instanceof OfficeItem){
-			showTitle = ((OfficeItem)this.history.getItem()).getExam().getFormula();
+			showTitle = ((OfficeItem)this.history.getItem()).getExam().getContent();
 		}
 		else{
-			showTitle = ((ExamItem2)this.history.getItem()).getExam().getFormula();
+			showTitle = ((ExamItem2)this.history.getItem()).getExam().getContent();
 		}
 		
 		

@@ -40,7 +40,7 @@ public class ViewQuesAskItem extends AsyncFrameLayout implements View.OnClickLis
 		
 		((ViewOpareIn)findViewById(R.id.root_opare)).bind(this.question,this.listener);
 		
-		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.question.getContent().getFormula());
+		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.question.getContent().getContent());
 		
 		// Both branches set the badge, so a view that is bound again never keeps the previous
 		// question's resolved state.

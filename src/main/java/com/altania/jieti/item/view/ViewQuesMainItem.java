@@ -62,11 +62,11 @@ public class ViewQuesMainItem extends AsyncFrameLayout implements View.OnClickLi
 		this.question = question;
 		setForum(forum);
 		((ViewUserInfoForQues)findViewById(R.id.user_info)).bindQuestion(this.question);
-		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.question.getContent().getFormula());
+		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.question.getContent().getContent());
 		
 		// The report button is hidden when the current user owns the question. This is a reference
 		// comparison, so both sides must be the same UserInfo object.
-		findViewById(R.id.id_report).setVisibility(question.getContent().getOwner() == UserInfo.currentUser ? View.GONE : View.VISIBLE);
+		findViewById(R.id.id_report).setVisibility(question.getContent().getAuthor() == UserInfo.currentUser ? View.GONE : View.VISIBLE);
 		
 		// A null list and an empty list both hide the similar-questions button.
 		if(this.question.getSimilar() != null && this.question.getSimilar().size() != 0){
@@ -90,7 +90,7 @@ public class ViewQuesMainItem extends AsyncFrameLayout implements View.OnClickLi
 		// official answer.
 		if(question.getAnswer() != null){
 			findViewById(R.id.office_answer).setVisibility(View.VISIBLE);
-			((ViewMathShow)findViewById(R.id.office_answer_view_math)).setFormula(question.getAnswer().getFormula());
+			((ViewMathShow)findViewById(R.id.office_answer_view_math)).setFormula(question.getAnswer().getContent());
 		}
 		else{
 			findViewById(R.id.office_answer).setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class ViewQuesReplyItem extends AsyncFrameLayout{
 
 		((ViewOpareIn)findViewById(R.id.root_opare)).bind(this.answer,this.listener);
 		
-		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.answer.getContent().getFormula());
+		((ViewMathShow)findViewById(R.id.view_math)).setFormula(this.answer.getContent().getContent());
 		
 		if(answer.isHidden()){
 			findViewById(R.id.show_best).setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class ViewQuesReplyItem extends AsyncFrameLayout{
 		}
 		
 		// Only the asker of an unresolved question may accept someone else's answer
-		findViewById(R.id.id_in_accept).setVisibility((this.answer.getForum().getContent().getOwner() == UserInfo.currentUser && !this.answer.getForum().isResolved() && this.answer.getContent().getAuthor() != UserInfo.currentUser) ? View.VISIBLE : View.INVISIBLE);
+		findViewById(R.id.id_in_accept).setVisibility((this.answer.getForum().getContent().getAuthor() == UserInfo.currentUser && !this.answer.getForum().isResolved() && this.answer.getContent().getAuthor() != UserInfo.currentUser) ? View.VISIBLE : View.INVISIBLE);
 	}
 	
 	public void setForum(ViewRefreshForum forum){

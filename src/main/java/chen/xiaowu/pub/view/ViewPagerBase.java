@@ -1,38 +1,41 @@
-package com.altania.jieti.view;
+package chen.xiaowu.pub.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ViewPagerBase extends ViewPager{
-	ArrayList pages;
+	List views;
+	int mode;
 	Context context;
 	public ViewPagerBase(Context context) {
 		super(context);
 		this.context = context;
+		addOnPageChangeListener(new PageLoopListener(this));
 	}
 
 	public ViewPagerBase(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
+		addOnPageChangeListener(new PageLoopListener(this));
 	}
 	
 	public int getPageCount(){
-		// This is valid only after setPages, because pages is null until then.
-		return pages.size();
+		// This is valid only after setViews, because views is null until then.
+		return views.size();
 	}
 	
-	public void setPages(ArrayList pages){
-		this.pages = pages;
+	public void setViews(List views){
+		this.views = views;
 		// Every call builds a new adapter for the new list.
 		updateAdapter();
 	}
 	
 	
 	public void updateAdapter(){
-		PageAdapter adapater = new PageAdapter(this);
+		ViewPagerAdapter adapater = new ViewPagerAdapter(this);
 		setAdapter(adapater);
 	}
 }
