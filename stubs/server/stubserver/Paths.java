@@ -1,7 +1,15 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.ToLongFunction;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Base of each area's paths; registerAll makes one of each for a server and lets them find each other. */
 public abstract class Paths {
@@ -14,6 +22,38 @@ public abstract class Paths {
 	}
 
 	protected abstract void register();
+
+	/**
+	 * One page of a list kept newest first, the way the app's lists ask (start = an item id or -1, num, order):
+	 * "before" = items older than start (start -1: from the newest), "after" = items newer than start.
+	 */
+	public static <T> List<T> page(List<T> newestFirst, ToLongFunction<T> id, String start, int num, String order) {
+		long from;
+		try {
+			from = Long.parseLong(start.trim());
+		} catch (NumberFormatException e) {
+			from = -1;
+		}
+		List<T> out = new ArrayList<T>();
+		for (T t : newestFirst) {
+			long i = id.applyAsLong(t);
+			boolean take = "after".equals(order) ? from >= 0 && i > from : from < 0 || i < from;
+			if (take && out.size() < num) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	/** {"error":0,"data":[...]}: the list answer ContentItem.parseList reads. */
+	public static JSONObject list(List<?> items) throws Exception {
+		return StubServer.ok().put("data", new JSONArray(items));
+	}
+
+	/** Server time in the app's pattern (DateUtils.defaultPattern). */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
 
 	private static final Map<StubServer, Map<Class<?>, Paths>> all = new LinkedHashMap<StubServer, Map<Class<?>, Paths>>();
 

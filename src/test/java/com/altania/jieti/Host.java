@@ -26,6 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.altania.jieti.app.App;
+import com.altania.jieti.data.UserInfo;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -47,6 +51,33 @@ public final class Host {
 			System.setProperty("jieti.server", server.rootUrl());
 		}
 		return server;
+	}
+
+	public Host() {
+		// a new process: the app's statics as they start
+		App.resetAllState();
+		UserInfo.currentUser = new UserInfo("");
+		App.initialized = false;
+		App.lock = null;
+	}
+
+	/**
+	 * A user the server knows who logged in on this device before (the guide already seen, the account saved): the
+	 * program's start then logs in by itself and opens the main screen.
+	 */
+	public MainActivity signedIn(String name, String password) throws Exception {
+		Store.User u = server().store.users.get(name);
+		if (u == null) {
+			u = server().store.addUser(name, StubServer.md5(password));
+		}
+		App.setShowGuide(true);
+		UserInfo.currentUser.setName(name);
+		UserInfo.currentUser.setInterests(password);
+		App.saveCurrentUser();
+		UserInfo.currentUser = new UserInfo("");
+		launch();
+		until(() -> top() instanceof MainActivity, 10000);
+		return (MainActivity) top();
 	}
 
 	public static Application app() {
