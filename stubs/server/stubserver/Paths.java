@@ -60,7 +60,7 @@ public abstract class Paths {
 	static void registerAll(StubServer s) {
 		Map<Class<?>, Paths> m = new LinkedHashMap<Class<?>, Paths>();
 		for (Paths p : new Paths[] { new UserPaths(s), new MessagePaths(s), new QuestionPaths(s), new ForumPaths(s),
-				new ProfilePaths(s), new FindPaths(s), new SettingsPaths(s) }) {
+				new MediaPaths(s), new ProfilePaths(s), new FindPaths(s), new SettingsPaths(s) }) {
 			m.put(p.getClass(), p);
 		}
 		synchronized (all) {

@@ -31,7 +31,24 @@ public final class Store {
 		}
 	}
 
+	/** One move of a user's points, newest first in pointLog. */
+	public static final class PointEntry {
+		public final String user;
+		public final int step;
+		public final int after;
+		public final String content;
+		public final String time = Paths.now();
+
+		PointEntry(String user, int step, int after, String content) {
+			this.user = user;
+			this.step = step;
+			this.after = after;
+			this.content = content;
+		}
+	}
+
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	public final List<PointEntry> pointLog = new ArrayList<PointEntry>();
 	/** Lines the server prints (it stands in for the SMS gateway too); tests may read them. */
 	public final List<String> log = new ArrayList<String>();
 	private long nextId = 1000;
@@ -47,6 +64,12 @@ public final class Store {
 	public User auth(StubServer.Request r) {
 		User u = users.get(r.get("user"));
 		return u != null && u.passwd.equals(r.get("passwd")) ? u : null;
+	}
+
+	/** Moves a user's points (negative = spend) and logs why. */
+	public void addPoints(User u, int step, String content) {
+		u.points += step;
+		pointLog.add(0, new PointEntry(u.name, step, u.points, content));
 	}
 
 	public long nextId() {

@@ -119,6 +119,14 @@ public final class StubServer {
 		handlers.put(path.startsWith("!") ? path.substring(1) : "/mobile" + path, h);
 	}
 
+	/** An area's paths of this server, e.g. Host.server().paths(MessagePaths.class) (for tests). */
+	public <T extends Paths> T paths(Class<T> c) {
+		return new Paths(this) {
+			protected void register() {
+			}
+		}.paths(c);
+	}
+
 	public static JSONObject ok() {
 		return error(0);
 	}
@@ -183,7 +191,7 @@ public final class StubServer {
 		byte[] in = readAll(ex.getRequestBody());
 		String ct = ex.getRequestHeaders().getFirst("Content-Type");
 		if (ct != null && ct.startsWith("multipart/form-data")) {
-			readMultipart(r, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), in);
+			readMultipart(r, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim(), in);
 		} else if (in.length > 0) {
 			addPairs(r.params, new String(in, StandardCharsets.UTF_8));
 		}

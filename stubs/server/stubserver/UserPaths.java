@@ -2,8 +2,8 @@ package stubserver;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -17,27 +17,36 @@ public final class UserPaths extends Paths {
 			WRONG_PHONE = -6;
 
 	/** Verify code per phone, as sent by the SMS gateway this server stands in for. */
-	public final Map<String, String> codes = new HashMap<String, String>();
-	public final Map<String, Integer> installs = new HashMap<String, Integer>();
+	public final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+	public final Map<String, Integer> installs = new ConcurrentHashMap<String, Integer>();
 	/** The newest app version the server offers, and the version below which an update is forced ("" = none). */
-	public String latestVersion = "1.1";
-	public String forceUpdate = "";
-	public String versionIntro = "";
+	public volatile String latestVersion = "1.1";
+	public volatile String forceUpdate = "";
+	public volatile String versionIntro = "";
 	/** The apk the server offers for download. */
 	public final byte[] apk = new byte[64 * 1024];
+	/**
+	 * The accounts service is down: each of these paths answers a gateway's error page instead of JSON, which the app
+	 * takes for a failed request (-103), as it does a refused connection.
+	 */
+	public volatile boolean down;
 
 	UserPaths(StubServer s) {
 		super(s);
 	}
 
+	private void on(String path, StubServer.Handler h) {
+		server.on(path, r -> down ? "<html><body><h1>502 Bad Gateway</h1></body></html>" : h.handle(r));
+	}
+
 	@Override
 	protected void register() {
-		server.on("/user/install.html", r -> {
+		on("/user/install.html", r -> {
 			String device = r.get("device_id");
 			installs.put(device, installs.containsKey(device) ? installs.get(device) + 1 : 1);
 			return StubServer.ok();
 		});
-		server.on("/user/login.html", r -> {
+		on("/user/login.html", r -> {
 			if (!r.checkValid()) {
 				return StubServer.error(BAD_CHECK);
 			}
@@ -47,7 +56,7 @@ public final class UserPaths extends Paths {
 			}
 			return StubServer.error(u.passwd.equals(r.get("passwd")) ? 0 : WRONG_PASSWORD);
 		});
-		server.on("/user/GetUserInfo.html", r -> {
+		on("/user/GetUserInfo.html", r -> {
 			Store.User me = store.auth(r);
 			if (me == null) {
 				return StubServer.error(WRONG_PASSWORD);
@@ -58,7 +67,7 @@ public final class UserPaths extends Paths {
 			}
 			return userJson(u, u == me).put("error", 0);
 		});
-		server.on("/user/MakeVerifyCode.html", r -> {
+		on("/user/MakeVerifyCode.html", r -> {
 			if (!r.checkValid()) {
 				return StubServer.error(BAD_CHECK);
 			}
@@ -67,7 +76,7 @@ public final class UserPaths extends Paths {
 			store.print("verify code for " + r.get("mobile") + ": " + code);
 			return StubServer.ok();
 		});
-		server.on("/user/register.html", r -> {
+		on("/user/register.html", r -> {
 			if (!r.checkValid()) {
 				return StubServer.error(BAD_CHECK);
 			}
@@ -85,7 +94,7 @@ public final class UserPaths extends Paths {
 			}
 			return StubServer.ok();
 		});
-		server.on("/user/ResetPasswd.html", r -> {
+		on("/user/ResetPasswd.html", r -> {
 			if (!r.checkValid()) {
 				return StubServer.error(BAD_CHECK);
 			}
@@ -103,7 +112,7 @@ public final class UserPaths extends Paths {
 			u.passwd = r.get("passwd");
 			return StubServer.ok();
 		});
-		server.on("/user/GetAppVersion.html", r -> new JSONObject().put("error", 0).put("name", "解题")
+		on("/user/GetAppVersion.html", r -> new JSONObject().put("error", 0).put("name", "解题")
 				.put("version", latestVersion).put("intro", versionIntro).put("refresh_time", "")
 				.put("down_url", server.baseUrl() + "/apk/jieti.apk").put("fsize", String.valueOf(apk.length / 1024))
 				.put("force_update", forceUpdate));
@@ -131,6 +140,7 @@ public final class UserPaths extends Paths {
 				.put("birthday", u.birthday).put("icon_url", u.iconUrl).put("mobile", u.mobile)
 				.put("signature", u.signature).put("school", u.school).put("grade", u.grade).put("classes", u.classes)
 				.put("points", u.points).put("experience", u.experience);
+		ForumPaths.putCounts(o, u);
 		if (own) {
 			o.put("invite_code", u.inviteCode);
 		}

@@ -3,9 +3,11 @@ package com.altania.jieti;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,8 @@ public final class Host {
 	private static StubServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	/** Intents the app sent to other apps (camera, gallery, dialer, installer, ...), oldest first; not followed. */
+	public final List<Intent> outside = new ArrayList<Intent>();
 	private Canvas canvas;
 
 	/** The replacement server, started once per sandbox (ServerApi reads its root once). */
@@ -54,11 +59,28 @@ public final class Host {
 	}
 
 	public Host() {
-		// a new process: the app's statics as they start
+		// a new process: the app's threads of an earlier run end, its statics are as they start
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String c = t.getClass().getName();
+			if (t != Thread.currentThread() && (c.startsWith("com.altania.") || c.startsWith("chen.xiaowu."))) {
+				t.stop();
+			}
+		}
 		App.resetAllState();
 		UserInfo.currentUser = new UserInfo("");
 		App.initialized = false;
 		App.lock = null;
+		// the ask page's inputs and grade/subject choice and the editor's history last as long as the process
+		com.altania.jieti.data.SharedListHolder.sharedList.clear();
+		for (String f : new String[] { "items", "gradeSubject" }) {
+			try {
+				java.lang.reflect.Field s = com.altania.jieti.view.ViewAskPage.class.getDeclaredField(f);
+				s.setAccessible(true);
+				s.set(null, null);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/**
@@ -126,7 +148,9 @@ public final class Host {
 
 	/** Runs until cond holds (or about maxMs of app time passed); returns cond's last value. */
 	public boolean until(BooleanSupplier cond, int maxMs) throws Exception {
-		for (int t = 0; t < maxMs; t += 50) {
+		// at least maxMs of app time and of wall time: a loaded machine's server and threads get their time too
+		long wallEnd = System.currentTimeMillis() + maxMs;
+		for (int t = 0; t < maxMs || System.currentTimeMillis() < wallEnd; t += 50) {
 			if (cond.getAsBoolean()) {
 				return true;
 			}
@@ -140,6 +164,7 @@ public final class Host {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		startServices();
 		follow();
+		showTask();
 		frame();
 	}
 
@@ -167,6 +192,9 @@ public final class Host {
 			if (next == null) {
 				next = queued;
 			}
+			if (next != null && (next.getComponent() == null || !isOwn(next))) {
+				outside.add(next);
+			}
 			if (next != null && next.getComponent() != null && isOwn(next)) {
 				if (top != null && !top.isFinishing()) {
 					current().pause().stop();
@@ -190,6 +218,15 @@ public final class Host {
 			}
 			return;
 		}
+	}
+
+	/** The system's view of the task: its top activity (App.isAppInForeground asks). */
+	private void showTask() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		Activity a = top();
+		task.topActivity = a == null ? null : a.getComponentName();
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(a == null ? new ArrayList<ActivityManager.RunningTaskInfo>() : Arrays.asList(task));
 	}
 
 	private static boolean isOwn(Intent i) {

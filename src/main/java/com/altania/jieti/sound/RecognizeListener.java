@@ -22,6 +22,7 @@ class RecognizeListener implements RecognizerListener{
 
 	@Override
 	public void onEndOfSpeech() {
+		sound.speaking = false;
 	}
 
 	@Override

@@ -4,6 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.altania.jieti.data.Answer;
 import com.altania.jieti.data.Forum;
 import com.altania.jieti.item.view.ViewQuesMainItem;
@@ -17,20 +20,30 @@ class ForumAdapter extends BaseAdapter {
 		forum = viewRefreshForum;
 	}
 
-	// The question itself, the best answer if any, then the other answers
+	// The question itself, the best answer if any, then the other answers, as of the last notifyDataSetChanged:
+	// the forum is reloaded off the UI thread (Question.intern, parseAnswers change it in place), and the list
+	// must not see its rows change before it is told.
+	final List rows = new ArrayList();
+
 	@Override
-	public int getCount() {
-		// Example: a best answer plus 3 others gives 1 + 3 + 1 = 5 rows. No data gives 0.
-		int i = 0;
+	public void notifyDataSetChanged() {
+		rows.clear();
 		Forum question = (Forum) this.forum.getData();
 		if (question != null) {
-			i = question.getBest() != null ? 1 : 0;
-			if (question.getAnswers() != null) {
-				i += question.getAnswers().size();
+			rows.add(question);
+			if (question.getBest() != null) {
+				rows.add(question.getBest());
 			}
-			i++;
+			if (question.getAnswers() != null) {
+				rows.addAll(question.getAnswers());
+			}
 		}
-		return i;
+		super.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return rows.size();
 	}
 
 	@Override
@@ -46,7 +59,6 @@ class ForumAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Answer itemData = null;
-		Forum ques = (Forum) this.forum.getData();
 		// Rows mix two view classes while the adapter reports one view type, so a recycled view is
 		// reused only if its class matches.
 		if (position == 0) {
@@ -56,20 +68,10 @@ class ForumAdapter extends BaseAdapter {
 			} else {
 				quesMainItem = (ViewQuesMainItem) convertView;
 			}
-			quesMainItem.bind(ques, this.forum);
+			quesMainItem.bind((Forum) rows.get(0), this.forum);
 			return quesMainItem;
 		}
-		// With a best answer, other answers start at position 2, otherwise at 1. Position 4 maps
-		// to answers index 2 or 3 respectively.
-		if (ques.getBest() != null) {
-			if (position == 1) {
-				itemData = ques.getBest();
-			} else {
-				itemData = (Answer) ques.getAnswers().get(position - 2);
-			}
-		} else {
-			itemData = (Answer) ques.getAnswers().get(position - 1);
-		}
+		itemData = (Answer) rows.get(position);
 		ViewQuesReplyItem quesReplyItem;
 		if (convertView == null || !(convertView instanceof ViewQuesReplyItem)) {
 			quesReplyItem = new ViewQuesReplyItem(this.forum.context);

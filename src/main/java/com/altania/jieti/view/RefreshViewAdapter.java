@@ -4,28 +4,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of an AbstractRefreshView: its loaded data list, each row built by the view's getItemView.
+ * Rows of an AbstractRefreshView: its loaded data list as of the last notifyDataSetChanged, each row built by the
+ * view's getItemView. The lists are loaded and paged off the UI thread, so the list view must not see them change
+ * before it is told.
  */
 class RefreshViewAdapter extends BaseAdapter {
     final AbstractRefreshView view;
+    private final List rows = new ArrayList();
 
     RefreshViewAdapter(AbstractRefreshView refreshView) {
         view = refreshView;
     }
 
     @Override
-    public int getCount() {
+    public void notifyDataSetChanged() {
         // No data yet (or a failed load) gives an empty list.
+        rows.clear();
         List list = (List) view.getData();
-        return list == null ? 0 : list.size();
+        if (list != null) {
+            rows.addAll(list);
+        }
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return rows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ((List) view.getData()).get(position);
+        return rows.get(position);
     }
 
     @Override

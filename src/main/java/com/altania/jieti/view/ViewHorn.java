@@ -25,7 +25,7 @@ public class ViewHorn extends AsyncFrameLayout {
 	/**
 	 * Entries for the scrolling horn text.
 	 */
-	List items = new ArrayList();
+	List items;
 
 	TextView item1Text;
 	TextView item2Text;
@@ -41,7 +41,7 @@ public class ViewHorn extends AsyncFrameLayout {
 	OnDataListener listener;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new HornHandler(this);
+	Handler handler;
 
 	public ViewHorn(Context context) {
 		super(context);
@@ -72,6 +72,9 @@ public class ViewHorn extends AsyncFrameLayout {
 		item2Animation.setDuration(500);
 		item1Animation.setFillAfter(true);
 		item2Animation.setFillAfter(true);
+		// initView runs inside the super constructor, before field initializers: the thread below reads these at once
+		items = new ArrayList();
+		handler = new HornHandler(this);
 		// A new HornThread is started on every initView.
 		HornThread t = new HornThread(this);
 		t.start();

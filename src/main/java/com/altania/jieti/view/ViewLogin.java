@@ -11,6 +11,7 @@ import chen.xiaowu.pub.view.AsyncFrameLayout;
 import chen.xiaowu.pub.view.ViewEditLine;
 
 import com.altania.jieti.ActivityFindPassByPhone;
+import com.altania.jieti.ActivityLogin;
 import com.altania.jieti.ActivityRegist;
 import com.altania.jieti.BaseActivity;
 import com.altania.jieti.R;
@@ -65,7 +66,7 @@ public class ViewLogin extends AsyncFrameLayout implements View.OnClickListener 
 			ToastUtil.showShake(context, getResources()
 					.getString(R.string.remind_pass_word_error), passwordEdit);
 		} else {
-			new LoginTask(this, context, true, userName, password).execute();
+			((ActivityLogin) context).verifyAccount(true, userName, password);
 		}
 	}
 
