@@ -15,8 +15,9 @@ import java.nio.file.Files;
 
 import com.altania.jieti.app.App;
 import com.altania.jieti.data.StoragePaths;
-import com.altania.jieti.data.UserInfo;
 import com.altania.jieti.view.ViewListMathShow;
+
+import chen.xiaowu.pub.view.ViewEditLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,20 +45,23 @@ public class ShareInTest {
 	}
 
 	@Test
-	public void sharedPhotoBeforeTheAppRunsWaitsForLogin() throws Exception {
-		// an account saved on this device by an earlier run; the app is not running when the photo is shared
+	public void sharedPhotoBeforeAnyLoginWaitsForIt() throws Exception {
+		// nobody logged in on this device yet: the share starts the app at its guide
 		Host host = new Host();
-		Host.server().store.addUser("guest", StubServer.md5("pw"));
-		App.setShowGuide(true);
-		UserInfo.currentUser.setName("guest");
-		UserInfo.currentUser.setInterests("pw");
-		App.saveCurrentUser();
-		UserInfo.currentUser = new UserInfo("");
+		Host.server().store.addUser("guest01", StubServer.md5("pw1234"));
 		Uri photo = PhotoAskTest.galleryPhoto(320, 240);
-		// the share starts the app, which logs the saved account in, then asks with the photo
-		host.start(share("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo));
-		boolean asking = host.until(() -> host.top() instanceof ActivityAsk, 30000);
-		assertTrue(host.screen(), asking);
+		assertTrue(host.start(share("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo)) instanceof ActivityGuide);
+		View start = host.top().findViewById(R.id.start_button);
+		assertTrue(host.until(() -> start.getVisibility() == View.VISIBLE, 15000));
+		start.performClick();
+		assertTrue(host.until(() -> host.top() instanceof ActivityLogin, 3000));
+		// the splash finds no saved account and shows the form; after it the waiting photo is asked about
+		Activity login = host.top();
+		assertTrue(host.until(() -> login.findViewById(R.id.login_bg_pager).getVisibility() == View.GONE, 10000));
+		((ViewEditLine) login.findViewById(R.id.username_edit)).setEditText("guest01");
+		((ViewEditLine) login.findViewById(R.id.password_edit)).setEditText("pw1234");
+		login.findViewById(R.id.login).performClick();
+		assertTrue(host.screen(), host.until(() -> host.top() instanceof ActivityAsk, 10000));
 		assertTrue(App.initialized);
 		assertNull(App.lock);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.ask_camera_value).getVisibility());
