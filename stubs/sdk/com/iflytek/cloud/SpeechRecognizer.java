@@ -22,7 +22,7 @@ import android.os.Looper;
  * <li>startListening with text: onBeginOfSpeech, then one onVolumeChanged (0..30) for each
  * character heard. The session ends on stopListening, or by itself "vad_eos" milliseconds later
  * when that parameter is set: onEndOfSpeech, onResult(the text, false), onResult(the last
- * piece, true), which holds the full stop "。" the SDK adds (none when the parameter "ptt" is "0").</li>
+ * piece, true), which holds the full stop "。" the SDK adds.</li>
  * </ul>
  * The results have the SDK's JSON shape {"sn":..,"ls":..,"ws":[{"cw":[{"w":".."}]},...]},
  * one "ws" entry per character, so joining every ws[i].cw[0].w gives the text back.
@@ -148,9 +148,8 @@ public class SpeechRecognizer {
 		session = null;
 		s.listener.onEndOfSpeech();
 		s.listener.onResult(new RecognizerResult(toJson(s.text, 1, false)), false);
-		// the SDK puts the sentence's punctuation in the last piece, unless "ptt" is "0"
-		String punctuation = "0".equals(params.get("ptt")) ? "" : "\u3002";
-		s.listener.onResult(new RecognizerResult(toJson(punctuation, 2, true)), true);
+		// the SDK puts the sentence's punctuation in the last piece
+		s.listener.onResult(new RecognizerResult(toJson("\u3002", 2, true)), true);
 	}
 
 	/**

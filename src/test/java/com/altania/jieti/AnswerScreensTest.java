@@ -27,35 +27,10 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerScreensTest {
 
-	static View tagged(View v, String tag) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (tag.equals(v.getTag())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = tagged(((ViewGroup) v).getChildAt(i), tag);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	static final int[] TABS = { R.id.panel_123, R.id.panel_abc, R.id.panel_formula, R.id.panel_symbol };
-
 	/** Types keys on ActivityPanel as a user would, switching panels until the key shows. */
 	static void type(Host host, String... keys) throws Exception {
 		for (String k : keys) {
-			Activity a = host.top();
-			View key = tagged(a.getWindow().getDecorView(), k);
-			for (int i = 0; key == null && i < TABS.length; i++) {
-				a.findViewById(TABS[i]).performClick();
-				host.run(50);
-				key = tagged(a.getWindow().getDecorView(), k);
-			}
-			key.performClick();
+			FormulaEditorTest.keyOf(host.top(), k).performClick();
 			host.run(50);
 		}
 	}

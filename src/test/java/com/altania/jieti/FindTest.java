@@ -71,6 +71,11 @@ public class FindTest {
 		tap(R.id.regist_code_sure);
 	}
 
+	/** Waits for the word the app shows once the server answered. */
+	void toast(String text) throws Exception {
+		assertTrue(host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+	}
+
 	@Test
 	public void signInOnceADay() throws Exception {
 		Store.User u = user("find_sign", 0);
@@ -79,7 +84,7 @@ public class FindTest {
 		assertTrue(a instanceof ActivitySignIn);
 		assertEquals("10", text(a, R.id.sign_reward));
 		tap(R.id.button_sign_in);
-		assertEquals("签到成功，获得10积分", ShadowToast.getTextOfLatestToast());
+		toast("签到成功，获得10积分");
 		assertEquals(View.GONE, a.findViewById(R.id.button_sign_in).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.remind_today_has_been_sign).getVisibility());
 		assertEquals("1", text(a, R.id.sign_day_has_been));
@@ -89,7 +94,7 @@ public class FindTest {
 		start("find_sign");
 		tap(R.id.find_sign_in);
 		tap(R.id.button_sign_in);
-		assertEquals("今天已经签过了哦,明天再来吧", ShadowToast.getTextOfLatestToast());
+		toast("今天已经签过了哦,明天再来吧");
 		assertEquals(10, u.points);
 	}
 
@@ -123,7 +128,7 @@ public class FindTest {
 		assertEquals("3", text(sign, R.id.sign_day_has_been));
 		assertEquals("20", text(sign, R.id.sign_reward));
 		tap(R.id.button_sign_in);
-		assertEquals("签到成功，获得20积分", ShadowToast.getTextOfLatestToast());
+		toast("签到成功，获得20积分");
 		assertEquals("4", text(sign, R.id.sign_day_has_been));
 		// 50 for the friend who filled the user's code, 20 for the sign-in
 		assertEquals(70, u.points);
@@ -141,7 +146,7 @@ public class FindTest {
 		Activity a = tap(R.id.find_share);
 		assertTrue(host.until(() -> text(a, R.id.my_invite_code).equals(u.inviteCode), 3000));
 		submitCode(friend.inviteCode);
-		assertEquals("邀请码填写成功，获得50积分", ShadowToast.getTextOfLatestToast());
+		toast("邀请码填写成功，获得50积分");
 		assertEquals(View.GONE, a.findViewById(R.id.regist_code_edit).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.regist_code_done).getVisibility());
 		assertEquals(50, u.points);
@@ -157,16 +162,16 @@ public class FindTest {
 		submitCode("");
 		assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
 		submitCode("I0");
-		assertEquals("无效邀请码", ShadowToast.getTextOfLatestToast());
+		toast("无效邀请码");
 		ShadowToast.reset();
 		submitCode(u.inviteCode);
-		assertEquals("无效邀请码", ShadowToast.getTextOfLatestToast());
+		toast("无效邀请码");
 		assertEquals(0, u.points);
 
 		// filled once already (on another device): the server refuses a second code
 		find().fillCode(u, friend.inviteCode);
 		submitCode(user("find_code_other", 0).inviteCode);
-		assertEquals("你已经填写过邀请码了", ShadowToast.getTextOfLatestToast());
+		toast("你已经填写过邀请码了");
 		assertEquals(50, u.points);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.RectF;
@@ -20,14 +19,12 @@ import android.widget.ListView;
 import com.altania.formula.math_edit.ViewMath;
 import com.altania.formula.math_edit.ViewMathEdit;
 import com.altania.formula.math_edit.layout.MathParser;
-import com.altania.jieti.app.App;
 import com.altania.jieti.panel.ViewPanelMath;
 import com.altania.jieti.view.ViewListMathShow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J8: the formula editor (ActivityPanel) and formulas drawn in lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,7 +226,7 @@ public class FormulaEditorTest {
 	}
 
 	@Test
-	public void formulasDrawnInListsAndTheFontSizePreview() throws Exception {
+	public void formulasDrawnInListsTakeTheirHeight() throws Exception {
 		openEditor();
 		keys("1");
 		click(R.id.title_sure);
@@ -242,29 +239,5 @@ public class FormulaEditorTest {
 		// the ask page shows only the newest formula, its row as tall as the formula
 		assertEquals("\\frac{\\frac{1}{}}{}", ((ViewListMathShow) shown).getFormula());
 		assertTrue(edit(shown).getHeight() > 2 * oneLine);
-
-		// me -> settings -> font size: the preview formula grows with the size chosen
-		click(R.id.title_back);
-		click(R.id.main_id_touch_in_2);
-		click(R.id.index_set);
-		click(R.id.set_font);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ViewMath preview = (ViewMath) dialog.findViewById(R.id.view_math);
-		assertEquals("{A}_{B}^{C}", preview.getFormula());
-		float before = edit(preview).getSelectionRect().left;
-		View slide = dialog.findViewById(R.id.slide);
-		long t = SystemClock.uptimeMillis();
-		float y = slide.getHeight() / 2f, x = slide.getWidth() / 2f;
-		slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 40, y, 0));
-		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - 80, y, 0));
-		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x - 80, y, 0));
-		host.run(600);
-		try {
-			assertTrue(App.penalZoomScale > 1f);
-			assertTrue(edit(preview).getSelectionRect().left > before);
-		} finally {
-			App.setPenalZoomScale(1f);
-		}
 	}
 }

@@ -134,9 +134,8 @@ public class ForumTest {
 		assertEquals(View.GONE, top.findViewById(R.id.id_report).getVisibility()); // not one's own question
 
 		top.findViewById(R.id.id_praise).performClick();
-		assertTrue(host.until(() -> t.agrees == 1, 5000));
-		host.run(200);
-		assertEquals("1", AnswerScreensTest.text(host.top(), R.id.id_praise_num));
+		assertTrue(host.until(() -> "1".equals(AnswerScreensTest.text(host.top(), R.id.id_praise_num)), 5000));
+		assertEquals(1, t.agrees);
 		top.findViewById(R.id.id_collect).performClick();
 		assertTrue(host.until(() -> top.findViewById(R.id.id_collect).isSelected(), 5000));
 		assertTrue(forum().favorites.get(0).target == t.id);
@@ -147,11 +146,11 @@ public class ForumTest {
 		assertEquals(View.VISIBLE, answer.findViewById(R.id.id_in_accept).getVisibility());
 		answer.findViewById(R.id.id_in_accept).performClick();
 		ShadowDialog.getLatestDialog().findViewById(id.id_pub_item1).performClick();
-		assertTrue(host.until(() -> t.best == a, 5000));
-		assertEquals(20, user("fo_fay").points);
-		assertEquals(1, Host.server().paths(MessagePaths.class).of("fo_fay", 2).size());
 		assertTrue(host.until(() -> ((Forum) f.getData()).isResolved()
 				&& list(f).getChildAt(1).findViewById(R.id.show_best).getVisibility() == View.VISIBLE, 5000));
+		assertTrue(t.best == a);
+		assertEquals(20, user("fo_fay").points);
+		assertEquals(1, Host.server().paths(MessagePaths.class).of("fo_fay", 2).size());
 		assertEquals(View.INVISIBLE, list(f).getChildAt(1).findViewById(R.id.id_in_accept).getVisibility());
 
 		// the answerer's name opens the answerer's page

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -156,8 +157,9 @@ public class MessagesTest {
 		assertEquals(msg, host.top());
 		lv.getChildAt(0).performClick();
 		assertTrue(host.until(() -> host.top() instanceof ActivityWeb, 2000));
-		assertEquals("活动介绍", host.top().getIntent().getStringExtra("param"));
-		assertEquals(page.link, host.top().getIntent().getStringExtra("param_ex"));
+		// the page's title shows above the page loaded from its link
+		assertEquals("活动介绍", MainScreenTest.text(host.top().findViewById(R.id.title_name)));
+		assertEquals(page.link, shadowOf((WebView) host.top().findViewById(R.id.web_view)).getLastLoadedUrl());
 		assertTrue(host.until(() -> page.read, 3000));
 	}
 

@@ -146,7 +146,8 @@ public class ProfileTest {
 		main.findViewById(R.id.find_honer).performClick();
 		host.run(300);
 		host.top().findViewById(R.id.honer_points_wall_index).performClick();
-		assertTrue(host.until(() -> host.top().findViewById(R.id.item_1_honor) != null, 5000));
+		assertTrue(host.until(() -> host.top().findViewById(R.id.item_1_honor_user_name) != null
+				&& "老鲍".equals(text(host.top().getWindow().getDecorView(), R.id.item_1_honor_user_name)), 5000));
 		click(host, host.top().findViewById(R.id.item_1_honor));
 		host.run(300);
 		Activity page = host.top();

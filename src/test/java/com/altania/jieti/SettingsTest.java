@@ -1,5 +1,6 @@
 package com.altania.jieti;
 
+import static com.altania.jieti.ProfileTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import chen.xiaowu.pub.view.ViewRoundProgressBar;
 
+import com.altania.formula.math_edit.ViewMath;
+import com.altania.formula.math_edit.ViewMathEdit;
 import com.altania.jieti.app.App;
 import com.altania.jieti.data.StoragePaths;
 import com.altania.jieti.dialog.UpdateDialog;
@@ -32,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.MessagePaths;
 import stubserver.SettingsPaths;
-import stubserver.StubServer;
 import stubserver.UserPaths;
 
 /** J20: settings, about, protocol, feedback, help pages. */
@@ -52,11 +51,6 @@ public class SettingsTest {
 
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	static void click(Host host, View v) throws Exception {
-		v.performClick();
-		host.run(100);
 	}
 
 	@Test
@@ -101,18 +95,24 @@ public class SettingsTest {
 		Activity set = fromMePanel(host, main, R.id.index_set);
 
 		click(host, set.findViewById(R.id.set_font));
-		View slide = ShadowDialog.getLatestDialog().findViewById(R.id.slide);
+		Dialog font = ShadowDialog.getLatestDialog();
+		// the preview formula grows with the size chosen
+		ViewMath preview = (ViewMath) font.findViewById(R.id.view_math);
+		assertEquals("{A}_{B}^{C}", preview.getFormula());
+		ViewMathEdit previewEdit = (ViewMathEdit) preview
+				.findViewById(com.altania.formula.R.id.com_altania_formula_math_edit_view_math_edit);
+		float before = previewEdit.getSelectionRect().left;
+		View slide = font.findViewById(R.id.slide);
 		long t = SystemClock.uptimeMillis();
 		float y = slide.getHeight() / 2f, x = slide.getWidth() / 2f;
 		slide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 40, y, 0));
 		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x - 80, y, 0));
 		slide.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x - 80, y, 0));
-		host.run(600);
-		assertTrue(App.penalZoomScale > 1f);
+		assertTrue(host.until(() -> App.penalZoomScale > 1f && previewEdit.getSelectionRect().left > before, 5000));
 		assertEquals(App.penalZoomScale,
 				main.getSharedPreferences("sharedataname", Context.MODE_PRIVATE).getFloat("penalzoomscale", 0), 0f);
-		click(host, ShadowDialog.getLatestDialog().findViewById(R.id.id_item1));
+		click(host, font.findViewById(R.id.id_item1));
 
 		File cached = new File(StoragePaths.filePath, "cached.jpg");
 		assertTrue(cached.createNewFile());
@@ -178,22 +178,10 @@ public class SettingsTest {
 		assertEquals("公式面板希望能加矩阵+ ContactWay:qq 12345", s.content);
 	}
 
-	static ListView list(View v) {
-		for (int i = 0; !(v instanceof ListView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView l = list(((ViewGroup) v).getChildAt(i));
-			if (l != null) {
-				return l;
-			}
-		}
-		return v instanceof ListView ? (ListView) v : null;
-	}
-
-	/** ActivityWeb shows its title and loads its URL, whichever way it is opened: help (level tap) or a system notice. */
+	/** A level tap opens the help page: ActivityWeb shows its title and loads its URL. */
 	@Test
-	public void webPagesFromHelpAndFromASystemNotice() throws Exception {
+	public void helpPageFromTheLevel() throws Exception {
 		Host host = new Host();
-		Host.server().store.addUser("pf_helped", StubServer.md5("abc123"));
-		Host.server().paths(MessagePaths.class).systemNotice("pf_helped", "期中活动开始了", "期中活动", "http://www.solver.example/app/event.html");
 		MainActivity main = host.signedIn("pf_helped", "abc123");
 		main.findViewById(R.id.main_id_touch_in_2).performClick();
 		host.run(300);
@@ -207,19 +195,5 @@ public class SettingsTest {
 		click(host, web.findViewById(R.id.title_back));
 		host.run(300);
 		assertTrue(host.top() == main);
-
-		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(2).performClick();
-		host.run(300);
-		click(host, main.findViewById(R.id.id_system));
-		host.run(500);
-		ListView notices = list(host.top().getWindow().getDecorView());
-		assertTrue(host.until(() -> notices.getChildCount() > 0, 5000));
-		click(host, notices.getChildAt(0));
-		host.run(300);
-		web = host.top();
-		assertTrue(web instanceof ActivityWeb);
-		assertEquals("期中活动", text(web.findViewById(R.id.title_name)));
-		assertEquals("http://www.solver.example/app/event.html",
-				shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 }

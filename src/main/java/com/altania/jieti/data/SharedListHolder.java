@@ -12,17 +12,13 @@ public class SharedListHolder {
 
 	/**
 	 * Puts a confirmed formula at the head of the edit history (read by the editor's history
-	 * panel): empty text is not kept, an equal older entry is dropped, at most 100 are kept.
+	 * panel): empty text is not kept.
 	 */
 	public static void addHistory(String formula) {
 		if (formula == null || formula.length() == 0) {
 			return;
 		}
-		sharedList.remove(formula);
 		sharedList.add(0, formula);
-		while (sharedList.size() > 100) {
-			sharedList.remove(sharedList.size() - 1);
-		}
 	}
 	
 }

@@ -36,18 +36,18 @@ public class Row extends MathNode {
 			// Levels 2 and 3 have their own empty sizes. Every other level uses the default.
 			switch (this.fontLevel) {
 				case 2: 
-					this.box.height = ScaledSizes.emptyHeight2 * scale;
-					this.box.width = ScaledSizes.emptyWidth2 * scale;
+					this.box.height = ScaledSizes.scaledHeightC * scale;
+					this.box.width = ScaledSizes.scaledHeightD * scale;
 					
 					break;
 				case 3:
-					this.box.height = ScaledSizes.emptyHeight3 * scale;
-					this.box.width = ScaledSizes.emptyWidth3 * scale;
+					this.box.height = ScaledSizes.scaledGapE * scale;
+					this.box.width = ScaledSizes.scaledGapF * scale;
 					
 					break;
 				default:
-					this.box.height = ScaledSizes.emptyHeight * scale;
-					this.box.width = ScaledSizes.emptyWidth * scale;
+					this.box.height = ScaledSizes.scaledWidthA * scale;
+					this.box.width = ScaledSizes.scaledWidthB * scale;
 					
 					break;
 			}

@@ -27,16 +27,6 @@ public class ScaledSizes {
 	public static double scaledLimitQ = 600.0;
 	public static double scaledSizeR = 25.0;
 	public static double scaledSizeS = 50.0;
-	/**
-	 * Size of an empty slot (Row) at font level 1, 2 and 3: the same values as the empty
-	 * TextNode box of that level.
-	 */
-	public static double emptyHeight = 30.0;
-	public static double emptyWidth = 30.0;
-	public static double emptyHeight2 = 25.0;
-	public static double emptyWidth2 = 25.0;
-	public static double emptyHeight3 = 15.0;
-	public static double emptyWidth3 = 15.0;
 	
 	/**
 	 * Always recomputes from DefaultSizes, so calls do not compound: applyScale(2) then
@@ -65,11 +55,5 @@ public class ScaledSizes {
 		scaledLimitQ = DefaultSizes.defaultLimitQ * scale;
 		scaledSizeR = DefaultSizes.defaultSizeR * scale;
 		scaledSizeS = DefaultSizes.defaultSizeS * scale;
-		emptyHeight = DefaultSizes.defaultWidthA * scale;
-		emptyWidth = DefaultSizes.defaultWidthB * scale;
-		emptyHeight2 = DefaultSizes.defaultHeightC * scale;
-		emptyWidth2 = DefaultSizes.defaultHeightD * scale;
-		emptyHeight3 = DefaultSizes.defaultGapE * scale;
-		emptyWidth3 = DefaultSizes.defaultGapF * scale;
 	}
 }
