@@ -63,7 +63,11 @@ public final class Host {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			String c = t.getClass().getName();
 			if (t != Thread.currentThread() && (c.startsWith("com.altania.") || c.startsWith("chen.xiaowu."))) {
-				t.stop();
+				try {
+					t.stop();
+				} catch (UnsupportedOperationException e) { // Java 20+: no stop; the class's own process ends it
+					t.interrupt();
+				}
 			}
 		}
 		App.resetAllState();
