@@ -123,6 +123,9 @@ public class FormulaEditorTest {
 		View row = tagged(host.top().findViewById(R.id.add_sub_panel), "2\\frac{π}{3}");
 		assertEquals(0, ((ListView) row.getParent()).getPositionForView(row));
 		assertEquals("2\\frac{π}{3}", ((ViewMath) row.findViewById(R.id.item_math)).getFormula());
+		row.performClick(); // a tapped row goes into the editor at the caret
+		host.run(100);
+		assertEquals("2\\frac{π}{3}2\\frac{π}{3}", formula());
 		// back leaves the ask page as it was
 		click(R.id.panel_123);
 		keys("5");
@@ -208,6 +211,23 @@ public class FormulaEditorTest {
 		assertEquals("12+3x12+3", formula());
 		click(R.id.panel_equal);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.change).getVisibility());
+
+		// cut, paste and delete over a selection take the selected part away
+		touch(edit(math), 300, caret().top + 5, 1000);
+		click(com.altania.formula.R.id.com_altania_formula_math_edit_select);
+		click(com.altania.formula.R.id.com_altania_formula_math_edit_cut);
+		assertEquals("3", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("12+3x12+", formula());
+		touch(edit(math), 300, caret().top + 5, 1000);
+		click(com.altania.formula.R.id.com_altania_formula_math_edit_select);
+		click(com.altania.formula.R.id.com_altania_formula_math_edit_paste);
+		assertEquals("12+3x123", formula());
+		touch(edit(math), 300, caret().top + 5, 1000);
+		click(com.altania.formula.R.id.com_altania_formula_math_edit_select);
+		click(R.id.panel_delete);
+		assertEquals("12+3x12", formula());
+		click(R.id.panel_delete); // no selection: the node before the caret
+		assertEquals("12+3x1", formula());
 	}
 
 	@Test

@@ -165,8 +165,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
     }
 
     private void cutSelection() {
-        // Copies first, so the clipboard holds the text before updateSelection cancels the
-        // selection or deletes at the cursor.
+        // Copies first, so the clipboard holds the text before updateSelection deletes it.
         copySelection();
         mEdit.updateSelection();
     }
@@ -179,7 +178,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
 
     @SuppressLint("NewApi")
     private void pasteFromClipboard() {
-        // Cancels an active selection, or deletes at the cursor, before inserting.
+        // Deletes an active selection, or at the cursor, before inserting.
         mEdit.updateSelection();
         String paste = EditUtils.getClipboardText(context);
         // An empty clipboard shows a toast, and replaceText still runs with the empty string.

@@ -195,9 +195,9 @@ public class ViewMathEdit extends View implements BitmapCallback {
     }
 
     public void updateSelection() {
-        // An active selection is cancelled without deleting. Otherwise this deletes at the cursor.
+        // Deletes the active selection, or else at the cursor.
         if (selectionActive) {
-            cursor.cancelSelection();
+            cursor.delete();
             selectionActive = false;
             host.hideSelectLayout();
         } else {

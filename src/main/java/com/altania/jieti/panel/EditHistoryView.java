@@ -10,6 +10,8 @@ import chen.xiaowu.pub.view.AbstractListView;
  */
 public class EditHistoryView extends AbstractListView implements View.OnClickListener {
 
+	public ViewPanel panel = null;
+
 	public EditHistoryView(Context context) {
 		super(context);
 	}
@@ -21,5 +23,6 @@ public class EditHistoryView extends AbstractListView implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		panel.inputText((String) v.getTag());
 	}
 }

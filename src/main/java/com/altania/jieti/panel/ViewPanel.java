@@ -202,13 +202,13 @@ public class ViewPanel extends AsyncFrameLayout implements View.OnClickListener 
 				}
 			}
 
-			// The history view gets no panel link. editHistoryView is assigned only when the view
-			// is first created.
+			// editHistoryView is assigned only when the view is first created.
 			if (selectedPanel == null) {
 				selectedPanel = new EditHistoryView(context);
 				selectedPanel.setLayoutParams(params);
 				subPanelContainer.addView(selectedPanel);
 				editHistoryView = (EditHistoryView) selectedPanel;
+				editHistoryView.panel = this;
 			} else {
 				selectedPanel.setVisibility(View.VISIBLE);
 			}
