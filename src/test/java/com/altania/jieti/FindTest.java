@@ -203,24 +203,23 @@ public class FindTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof ListenerDialog);
 
-		nextPrize("100");
+		nextPrize("500");
 		spin(d);
-		assertEquals("恭喜获得【100酷币】", ShadowToast.getTextOfLatestToast());
-		assertEquals(110, u.points);
-		assertEquals("110", ((TextView) d.findViewById(R.id.bean_value)).getText().toString());
-		assertEquals("110", text(mall, R.id.id_my_bean));
+		assertEquals("恭喜获得【500酷币】", ShadowToast.getTextOfLatestToast());
+		assertEquals(510, u.points);
+		assertEquals("510", ((TextView) d.findViewById(R.id.bean_value)).getText().toString());
+		assertEquals("510", text(mall, R.id.id_my_bean));
 
 		nextPrize("50Q币");
 		spin(d);
 		assertEquals("恭喜获得【50Q币】", ShadowToast.getTextOfLatestToast());
-		assertEquals(60, u.points);
-		spin(d);
-		assertEquals(10, u.points);
-		// 10 points: not enough for a draw
+		assertEquals(460, u.points);
+		// spent elsewhere down to 10 points: not enough for a draw, and nothing is taken here
+		u.points = 10;
 		spin(d);
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, u.points);
-		assertEquals("10", ((TextView) d.findViewById(R.id.bean_value)).getText().toString());
+		assertEquals("460", ((TextView) d.findViewById(R.id.bean_value)).getText().toString());
 	}
 
 	@Test

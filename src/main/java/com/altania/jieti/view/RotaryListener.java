@@ -29,12 +29,13 @@ class RotaryListener implements FlingListener{
 			txtLucky.setText("抽奖");
 			// 如果循环结束应该获得一个奖品
 			switch (wheel.prizeIndex) {
-				// These names parse as integers and are credited as points; 2, 4 and 6 are only
+				// These names parse as integers and are credited as points; 2, 4, 6 and 8 are only
 				// announced.
 				case 0:
 				case 1:
 				case 3:
-				case 5:{
+				case 5:
+				case 7:{
 					UserInfo.currentUser.setPoints(UserInfo.currentUser.getPoints()
 							+ Integer.valueOf(wheel.prizeName(wheel.prizeIndex)));
 					ToastUtil.showShort(wheel.context,
@@ -44,6 +45,7 @@ class RotaryListener implements FlingListener{
 				case 2:
 				case 4:
 				case 6:
+				case 8:
 					ToastUtil.showShort(wheel.context,
 							"恭喜获得【" + wheel.prizeName(wheel.prizeIndex) + "】");
 				break;
