@@ -37,11 +37,19 @@ public class MyListsTest {
 		return Host.server().store.addUser(name, StubServer.md5(password));
 	}
 
-	/** A "me" page row's counter, then the row tapped: its list screen. */
+	/** A "me" page row's counter, then a finger on the opened page's row: its list screen. */
 	static ListView openRow(Host host, MainActivity main, int row, String count) throws Exception {
 		View r = main.findViewById(row);
 		assertTrue(host.until(() -> count.equals(((TextView) r.findViewById(R.id.value)).getText().toString()), 5000));
-		r.performClick();
+		main.findViewById(R.id.main_id_touch_in_2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		host.run(1000);
+		int[] at = new int[2];
+		r.getLocationInWindow(at);
+		View window = main.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + r.getWidth() / 2f, y = at[1] + r.getHeight() / 2f;
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		host.run(300);
 		ListView list = ForumTest.rows(host.top(), R.id.view_refresh);
 		host.until(() -> list.getChildCount() > 0, 5000);
