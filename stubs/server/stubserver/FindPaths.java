@@ -1,3 +1,4 @@
+// Part of the replacement for the app's server (see StubServer): the find tab.
 package stubserver;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// Part of the replacement for the app's server (see StubServer): messages.
 package stubserver;
 
 import java.util.ArrayList;

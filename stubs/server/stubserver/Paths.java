@@ -1,3 +1,4 @@
+// Part of the replacement for the app's server (see StubServer): the base of each area's paths.
 package stubserver;
 
 import java.text.SimpleDateFormat;

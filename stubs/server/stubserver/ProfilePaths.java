@@ -1,3 +1,4 @@
+// Part of the replacement for the app's server (see StubServer): the profile.
 package stubserver;
 
 import java.util.ArrayList;

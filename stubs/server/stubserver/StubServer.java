@@ -1,3 +1,4 @@
+// Replacement for the app's server, which can't be had here: the HTTP server that runs each area's paths.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

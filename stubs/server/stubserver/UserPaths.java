@@ -1,3 +1,4 @@
+// Part of the replacement for the app's server (see StubServer): accounts.
 package stubserver;
 
 import java.io.File;
