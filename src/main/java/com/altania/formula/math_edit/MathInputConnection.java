@@ -41,7 +41,7 @@ class MathInputConnection extends BaseInputConnection {
               math.insertFormula("\n");
               break;
             case KeyEvent.KEYCODE_DEL:
-            // Delete and Back both cancel an active selection, or delete at the cursor.
+            // Delete and Back both delete an active selection, or at the cursor.
             case KeyEvent.KEYCODE_BACK:
               math.deselect();
               break;
