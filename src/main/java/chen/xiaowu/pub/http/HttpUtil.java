@@ -59,10 +59,13 @@ public class HttpUtil {
 			String content = null;
 			// readLine drops line endings, so each line gets a "\n" back. Unlike the other
 			// methods, the body is read whatever the status code.
-			while ((content = bufferedReader.readLine()) != null) {
-				stringBuffer.append(content).append("\n");
+			try {
+				while ((content = bufferedReader.readLine()) != null) {
+					stringBuffer.append(content).append("\n");
+				}
+			} finally {
+				bufferedReader.close();
 			}
-			bufferedReader.close();
 
 			// Utils.removeBom is applied to every text result in this class.
 			result = Utils.removeBom(stringBuffer.toString());
@@ -138,16 +141,22 @@ public class HttpUtil {
 			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 			{
 				InputStream inputStream = response.getEntity().getContent();
-				OutputStream outputStream = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count=inputStream.read(buffer))!=-1)
-				{
-					outputStream.write(buffer,0,count);
+				try {
+					OutputStream outputStream = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[1024];
+						int count = 0;
+						while ((count=inputStream.read(buffer))!=-1)
+						{
+							outputStream.write(buffer,0,count);
 					
+						}
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
 				}
-				inputStream.close();
-				outputStream.close();
 				return true;
 			}
 		} catch (ClientProtocolException e) {
@@ -181,20 +190,26 @@ public class HttpUtil {
 			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 			{
 				inputStream = response.getEntity().getContent();
-				OutputStream outputStream = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				int totalSize = 0; 
-				while ((count=inputStream.read(buffer))!=-1)
-				{
+				try {
+					OutputStream outputStream = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[1024];
+						int count = 0;
+						int totalSize = 0; 
+						while ((count=inputStream.read(buffer))!=-1)
+						{
 
-					totalSize+=count;
-					// Progress is reported once per read, before that chunk is written.
-					l.onProgress(totalSize*100/byteSize);
-					outputStream.write(buffer, 0, count);
+							totalSize+=count;
+							// Progress is reported once per read, before that chunk is written.
+							l.onProgress((int) (totalSize*100L/byteSize));
+							outputStream.write(buffer, 0, count);
+						}
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
 				}
-				inputStream.close();
-				outputStream.close();
 				// A final 100 is always sent on success, whether or not sizeKb matched the real
 				// size.
 				l.onProgress(100);
