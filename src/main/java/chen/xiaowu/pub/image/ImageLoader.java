@@ -31,6 +31,7 @@ public class ImageLoader {
 						// The bitmap has been reclaimed and nothing is loading, so the download
 						// starts again for the same request.
 						r.addCallback(callback);
+						r.loading = true;
 						DownloadThread t = new DownloadThread(r);
 						t.start();
 
@@ -46,6 +47,7 @@ public class ImageLoader {
 		// 无相同下载，即可下载
 		ImageRequest r = new ImageRequest(url, callback);
 		requests.add(r);
+		r.loading = true;
 		DownloadThread t = new DownloadThread(r);
 		t.start();
 		return bitmap;
