@@ -256,7 +256,7 @@ public class Utils {
 	}
 
 	public static boolean isPhoneNumber(String phoneNumber) {
-		Pattern pattern = Pattern.compile("^(1[3,5,7,8])\\d{9}$");
+		Pattern pattern = Pattern.compile("^(1[3578])\\d{9}$");
 		if (pattern.matcher(phoneNumber).matches()) {
 			return true;
 		}
