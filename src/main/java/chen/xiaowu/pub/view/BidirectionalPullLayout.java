@@ -431,14 +431,17 @@ public abstract class BidirectionalPullLayout extends LinearLayout
 	{
 		super.onLayout(changed, l, t, r, b);
 		// Runs once, after the header has a height: scrolls to rest and sizes the footer frame to
-		// the footer, which must already be set by setViews.
+		// the footer, if one was set by setViews.
 		if (headerFrame.getHeight() != 0 && firstLayout)
 		{
 			firstLayout = false;
 			scrollTo(0, headerFrame.getHeight());
-			LayoutParams p = (LayoutParams) (footerFrame.getLayoutParams());
-			p.height = footer.getHeight();
-			footerFrame.requestLayout();
+			if (footer != null)
+			{
+				LayoutParams p = (LayoutParams) (footerFrame.getLayoutParams());
+				p.height = footer.getHeight();
+				footerFrame.requestLayout();
+			}
 		}
 	}
 
