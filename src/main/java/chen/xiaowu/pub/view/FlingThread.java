@@ -60,9 +60,10 @@ class FlingThread extends Thread {
 				sleep(1);
 			} catch (InterruptedException e) {
 				// A new thread takes over the remaining distance and steps.
-				new FlingThread(rotary, remainingDistance, targetAngle, steps
-						- currentTime, notifyOnEnd).start();
+				new FlingThread(rotary, forward ? remainingDistance : -remainingDistance,
+						targetAngle, steps - currentTime, notifyOnEnd).start();
 				e.printStackTrace();
+				return;
 			}
 			super.run();
 		}
