@@ -31,6 +31,7 @@ public class LoadingView extends RelativeLayout
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		p.addRule(CENTER_IN_PARENT);
+		setVisibility(View.VISIBLE);
 		parent.addView(this, p);
 	}
 
