@@ -23,6 +23,7 @@ public class PullHeaderView extends AsyncFrameLayout
 	private final static int PULL_DOWN = 0;
 	private final static int PULL_UP = 1;
 	ImageView arrowImage;
+	private ImageView.ScaleType arrowScaleType;
 	View progressBar;
 	TextView statusText;
 	View timeView;
@@ -42,6 +43,7 @@ public class PullHeaderView extends AsyncFrameLayout
 	{
 		Utils.inflateView(context, LayoutRes.view_pub_head_root_pull, this);
 		arrowImage = (ImageView) findViewById(IdRes.id_pub_refresh_img);
+		arrowScaleType = arrowImage.getScaleType();
 		progressBar = findViewById(IdRes.id_pub_refresh_progress);
 		statusText = (TextView) findViewById(IdRes.id_pub_refresh_status);
 		timeView = findViewById(IdRes.id_pub_refresh_show_time);
@@ -83,6 +85,7 @@ public class PullHeaderView extends AsyncFrameLayout
 			arrowImage.setImageMatrix(matrix);
 			break;
 		case PULL_DOWN:
+			arrowImage.setScaleType(arrowScaleType);
 			arrowImage.setImageResource(DrawableRes.pub_refresh_arrow);
 			break;
 		}
