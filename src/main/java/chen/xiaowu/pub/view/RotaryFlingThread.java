@@ -65,7 +65,7 @@ class RotaryFlingThread extends Thread {
 			try {
 				sleep(1);
 			} catch (InterruptedException e) {
-				new RotaryFlingThread(v, s, t - i).start();
+				new RotaryFlingThread(v, forward ? s : -s, t - i).start();
 				e.printStackTrace();
 			}
 			super.run();
