@@ -27,6 +27,8 @@ class RoundProTickThread extends Thread {
 				e.printStackTrace();
 				view.tickThread = new RoundProTickThread(view);
 				view.tickThread.start();
+				running = false;
+				return;
 			}
 			// With exactly one child and no minimum yet, minRadius becomes half the child's
 			// smaller side.
