@@ -26,8 +26,9 @@ class SpinThread extends Thread {
 			try {
 				sleep(1);
 			} catch (InterruptedException e) {
-				// If interrupted start another thread to continue
+				// If interrupted start another thread to continue and end this one
 				new SpinThread(rotary).start();
+				running = false;
 				e.printStackTrace();
 			}
 			super.run();
