@@ -160,9 +160,10 @@ public class ViewImageDrag extends ImageView implements BitmapCallback{
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// The image is refitted to the new bounds on every layout.
-		viewRect = new RectF(left,top,right,bottom);
-		fitImage();
+		// Once an image is set, it is refitted to the new bounds on every layout.
+		viewRect = new RectF(0,0,right - left,bottom - top);
+		if(imageRect != null)
+			fitImage();
 		
 		handler.sendEmptyMessage(0);
 	}
