@@ -59,9 +59,11 @@ public class ViewRoundPro extends FrameLayout {
 		this.progress = progress;
 		countdown = SHOW_TICKS;
 		updateMaxRadius();
-		if (tickThread == null || !tickThread.running) {
-			tickThread = new RoundProTickThread(this);
-			tickThread.start();
+		synchronized (this) {
+			if (tickThread == null || !tickThread.running) {
+				tickThread = new RoundProTickThread(this);
+				tickThread.start();
+			}
 		}
 		redrawHandler.sendEmptyMessage(0);
 	}
@@ -70,9 +72,11 @@ public class ViewRoundPro extends FrameLayout {
 	 * 停止转动并擦掉圆圈
 	 */
 	public void clear() {
-		if (tickThread != null) {
-			tickThread.cancel();
-			tickThread = null;
+		synchronized (this) {
+			if (tickThread != null) {
+				tickThread.cancel();
+				tickThread = null;
+			}
 		}
 		progress = 0;
 		countdown = 0;
@@ -108,9 +112,11 @@ public class ViewRoundPro extends FrameLayout {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		if (tickThread != null) {
-			tickThread.cancel();
-			tickThread = null;
+		synchronized (this) {
+			if (tickThread != null) {
+				tickThread.cancel();
+				tickThread = null;
+			}
 		}
 		super.onDetachedFromWindow();
 	}
