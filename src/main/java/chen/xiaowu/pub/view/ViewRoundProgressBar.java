@@ -56,6 +56,7 @@ public class ViewRoundProgressBar extends View {
 	public synchronized void setMax(int max) {
 		if (max > 0)
 			this.max = max;
+		progress = Math.min(progress, this.max);
 		postInvalidate();
 	}
 
