@@ -108,7 +108,7 @@ public class ViewRunRound extends LinearLayout {
 		// Duration for a direction
 		long portion = millis / (childrenCount * 2);
 		// Consumed millis
-		long progressMillis = now % millis;
+		long progressMillis = now % (portion * childrenCount * 2);
 		// Index of the child view
 		int index = (int) (progressMillis / portion);
 		// Example: millis 4000, 2 children gives portion 1000. At now%4000 = 2500, index is 2; it
@@ -203,7 +203,7 @@ public class ViewRunRound extends LinearLayout {
 			// fill.
 			textPaint.setColor(context.getResources().getColor(
 					ColorRes.color_pub_dialog));
-			textPaint.setStyle(Paint.Style.STROKE);
+			textPaint.setStyle(Paint.Style.FILL);
 			// A quarter of the line height below the point roughly centres the glyphs vertically.
 			canvas.drawText(text, highlightPoint.x - textWidth / 2,
 					highlightPoint.y + textHeight / 4, textPaint);
