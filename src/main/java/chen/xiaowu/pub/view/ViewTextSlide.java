@@ -144,6 +144,8 @@ public class ViewTextSlide extends View {
 	 */
 	final void snapToSelection() {
 		// This is the same offset as centerSelected, but it is animated instead of assigned.
+		if (items == null)
+			return;
 		float newY = getWidth() / 2;
 		for (int x = 0; x < selectedIndex; x++) {
 			newY -= (float) items.get(x) + itemSpacing;
@@ -195,6 +197,8 @@ public class ViewTextSlide extends View {
 	 */
 	public void setTexts(String[] texts) {
 		this.texts = texts;
+		if (selectedIndex >= texts.length && texts.length > 0)
+			selectedIndex = texts.length - 1;
 		// Holds Float widths parallel to texts, measured with the normal paint. Must be called
 		// after init.
 		items = new ArrayList<Float>();
