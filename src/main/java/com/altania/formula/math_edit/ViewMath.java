@@ -299,7 +299,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
 
     @SuppressLint("NewApi")
     public void placeViewAt(View view, float x, float y) {
-        view.setX((getWidth() - view.getWidth()) / 2);
+        view.setX(x);
         view.setY(y);
 
     }
