@@ -91,10 +91,10 @@ public class Limit extends MathNode {
 			MathNode var = (MathNode) children.get(0);
 			MathNode func = (MathNode) children.get(1);
 					
-			this.box.descent = func.box.descent;
+			this.box.descent = Math.max(func.box.descent, limHeight/2);
 			this.box.ascent = func.box.ascent;
 		 
-			// The variable's full height hangs under the function's descent.
+			// The variable's full height hangs under the larger of the function's descent and half the label height.
 			this.box.descent += var.box.height ;
 			
 			this.box.width = ((var.box.width > limWidth) ? var.box.width : limWidth) + func.box.width;
