@@ -128,7 +128,7 @@ public class MathParser {
         latex = latex.replace("\\left\\{\\begin{array}", "\\left\\\\begin{array}");
         ArrayList<MathNode> arrayList = new ArrayList<MathNode>();
         int start = 0;
-        // Bounds of a second argument; kept across iterations and also checked by the \sqrt{ branch
+        // Bounds of a second argument; kept across iterations
         int secondOpen = 0;
         int secondClose = 0;
         for (int i = 0; i < latex.length(); i++) {
@@ -359,7 +359,7 @@ public class MathParser {
             if (latex.indexOf("\\sqrt{", i) == i) {
                 start = "\\sqrt{".length() + i - 1;
                 int mid19 = EditUtils.findMatchingIndex(latex, "{", "}", start, 0);
-                if (start > -1 && mid19 > -1 && secondOpen > -1 && secondClose > -1) {
+                if (start > -1 && mid19 > -1) {
                     RadicalNode radicalNode = new RadicalNode();
                     Row row18 = new Row();
                     row18.setParent(radicalNode);
