@@ -44,10 +44,10 @@ public class SumNode extends MathNode {
 			MathNode sub = this.children.get(1);
 			MathNode base = this.children.get(2);
 
-			// Both limits and the sign centre on x + centerOffset, half the wider limit. Widths 40
-			// and 24 give 20 and shift the narrower one right by 8. draw reads this value, so
-			// layout must run first.
-			centerOffset = (float) ((sup.box.width > sub.box.width ? sup.box.width
+			// Both limits and the sign centre on x + centerOffset, half the wider of the limits
+			// and the sign. Widths 40 and 24 give 20 and shift the narrower one right by 8. draw
+			// reads this value, so layout must run first.
+			centerOffset = (float) (Math.max(this.symbolWidth, sup.box.width > sub.box.width ? sup.box.width
 					: sub.box.width) / 2);
 			// The base is right-aligned in the box.
 			base.layout(this.box.x + this.box.width - base.box.width, y);
@@ -99,8 +99,8 @@ public class SumNode extends MathNode {
 			// Child 1 (above) adds to the ascent and child 0 (below) to the descent.
 			this.box.ascent += sub.box.height;
 			this.box.descent += sup.box.height;
-			// Width is the base plus the wider limit.
-			double width = base.box.width + (sup.box.width > sub.box.width ? sup.box.width : sub.box.width);
+			// Width is the base plus the wider of the limits and the sign.
+			double width = base.box.width + Math.max(this.symbolWidth, sup.box.width > sub.box.width ? sup.box.width : sub.box.width);
 			this.box.width = width;
 
 			this.box.height = this.box.ascent + this.box.descent;
