@@ -22,7 +22,7 @@ public class TextNode extends MathNode {
 	public void draw(Canvas canvas) {
 		super.draw(canvas); 
 		// "\n" takes up a box but draws nothing.
-		if (this.text.compareTo("\n") != 0) {
+		if (this.text != null && this.text.compareTo("\n") != 0) {
 			TextPaint paint = new TextPaint();
 			paint.setTypeface(Typeface.SERIF);
 			paint.setAntiAlias(true);
