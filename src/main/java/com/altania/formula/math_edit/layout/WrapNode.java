@@ -103,10 +103,9 @@ public class WrapNode extends MathNode {
 					this.box.width = this.box.width > x0 ? this.box.width
 							: x0;
 					if (manualWrap) {
-						i++;
 						x0 = 0;
-						l = i;
-						r = i + 1;
+						l = i + 1;
+						r = i;
 					} else {
 						// the child that did not fit starts the next line
 						x0 = this.children.get(i).box.width;
@@ -133,7 +132,7 @@ public class WrapNode extends MathNode {
 			}
 
 			for (int j = l; j <= r; j++) {
-				// After a manual wrap r can reach children.size(), hence the bound check.
+				// r stays below children.size(); the bound check is only a guard.
 				if (j < this.children.size()) {
 					MathNode t = this.children.get(j);
 					ascent = ascent > t.box.ascent ? ascent
