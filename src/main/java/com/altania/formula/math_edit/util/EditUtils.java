@@ -120,7 +120,8 @@ public class EditUtils {
 			return "";
 		ClipData clip = clipboard.getPrimaryClip();
 		ClipData.Item item = clip.getItemAt(0);
-		return item.getText().toString();
+		CharSequence text = item.getText();
+		return text == null ? "" : text.toString();
 	}
 
 	// Finds the counterpart of the bracket at currentIndex, skipping nested pairs:
