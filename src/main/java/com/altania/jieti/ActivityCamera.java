@@ -103,8 +103,8 @@ public class ActivityCamera extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Request 1 is the album picker, and column 1 of the returned row is used as the image file
-	 * path.
+	 * Request 1 is the album picker, and the image data column of the returned row is used as the
+	 * image file path.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -122,11 +122,15 @@ public class ActivityCamera extends BaseActivity implements View.OnClickListener
 				sureGoneLayout.setVisibility(View.VISIBLE);
 				cameraView.releaseCamera();
 				Uri uri = data.getData();
-				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				String imgPath = cursor.getString(1);
-				cursor.close();
-				showPhotoPath(imgPath);
+				Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+				String imgPath = null;
+				if(cursor!=null){
+					if(cursor.moveToFirst())
+						imgPath = cursor.getString(0);
+					cursor.close();
+				}
+				if(imgPath!=null)
+					showPhotoPath(imgPath);
 				// super is called exactly once on every path.
 				super.onActivityResult(requestCode, resultCode, data);
 			}break;
