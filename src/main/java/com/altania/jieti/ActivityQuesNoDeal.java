@@ -45,6 +45,9 @@ public class ActivityQuesNoDeal extends BaseActivity implements View.OnClickList
 	 * 打开相似问题
 	 */
 	private void openSimilar() {
+		if(null == question) {
+			return;
+		}
 		Intent intent = new Intent(context, ActivitySimi.class);
 		intent.putExtra("param", question.getId());
 		intent.putExtra("param_ex", 2);
@@ -59,7 +62,9 @@ public class ActivityQuesNoDeal extends BaseActivity implements View.OnClickList
 			break;
 			
 		case R.id.ask_good_student:
-			HistoryItem.showRewardDialog(context, question.getId());
+			if(null != question) {
+				HistoryItem.showRewardDialog(context, question.getId());
+			}
 			break;
 			
 		default:
