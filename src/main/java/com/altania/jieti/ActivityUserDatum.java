@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,12 +59,13 @@ public class ActivityUserDatum extends BaseActivity implements
 
 			case 1004:// 相册
 				Uri selectedImage = data.getData();
-				// The first row's column index 1 of the picked content is taken as the file path
+				// The first row's DATA column of the picked content is taken as the file path
 				// to upload.
 				Cursor c = getContentResolver().query(selectedImage,
-						null, null, null, null);
+						new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				c.moveToFirst();
-				fileString = c.getString(1);
+				fileString = c.getString(0);
+				c.close();
 				((ViewUserDatum) findViewById(R.id.view_user_datum))
 						.uploadIcon(fileString);
 				break;
