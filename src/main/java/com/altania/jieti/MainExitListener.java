@@ -25,6 +25,7 @@ class MainExitListener implements TwoItemDialogListener {
      */
     @Override
     public void onItem1Click() {
+        dialog.dismiss();
         activity.finish();
     }
 
