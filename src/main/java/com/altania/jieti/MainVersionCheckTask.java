@@ -30,8 +30,8 @@ class MainVersionCheckTask extends AsyncTask<Integer, Object, String[]> {
 			AppUpdateInfo current = new AppUpdateInfo(result[1]);
 			String latestVersion = current.getVersion();
 			String oldVersion = DeviceInfo.getVersionName(activity.context);
-			// Version names are compared as strings with compareTo.
-			if (latestVersion.compareTo(oldVersion) > 0) {
+			// Version names are compared part by part, numerically where possible.
+			if (DeviceInfo.compareVersions(latestVersion, oldVersion) > 0) {
 				new UpdateDialog(activity.context).setNotifyIfLatest(false).show();
 			}
 		}

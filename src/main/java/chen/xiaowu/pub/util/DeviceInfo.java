@@ -209,6 +209,28 @@ public class DeviceInfo {
 	}
 
 	/**
+	 * 比较版本名称：按点分段，两段都是数字时按数值比，否则按字符串比；缺的段按 0 算
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 获取mac地址
 	 */
 	public static String getMacAddress2(Context context) {
