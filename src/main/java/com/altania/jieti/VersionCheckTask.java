@@ -53,13 +53,13 @@ class VersionCheckTask extends AsyncTask<Integer, String, String[]> {
         }
         // 版本检测成功
         else {
-            // result[1] is read only on success. The compareTo below orders version names
-            // character by character, and a negative result means the installed name sorts before
-            // the forced one.
+            // result[1] is read only on success. The comparison below orders version names
+            // component by component, numerically where both are digits, and a negative result
+            // means the installed name sorts before the forced one.
             AppUpdateInfo updateInfo = new AppUpdateInfo(result[1]);
 
             // 版本号比服务器的版本号老，强制更新
-            if (DeviceInfo.getVersionName(context).compareTo(updateInfo.getForceUpdate()) < 0) {
+            if (DeviceInfo.compareVersions(DeviceInfo.getVersionName(context), updateInfo.getForceUpdate()) < 0) {
                 TwoItemDialog dialog = new TwoItemDialog(context);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setTexts(R.string.must_update, R.string.update, R.string.quit);
