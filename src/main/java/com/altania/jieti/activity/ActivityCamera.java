@@ -135,14 +135,18 @@ public class ActivityCamera extends BaseActivity implements OnClickListener,
 				cameraView.stopPreview();
 				Uri uri = data.getData();
 				ContentResolver resolver = getContentResolver();
-				// With a null projection the column order is the provider's own; column 1 of the
-				// first row is read as the path loadPhoto opens.
+				// The DATA column of the first row is read as the path loadPhoto opens.
+				String[] projection = { android.provider.MediaStore.Images.Media.DATA };
 				Cursor cursor = resolver
-						.query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				String fileName = cursor.getString(1);
+						.query(uri, projection, null, null, null);
+				String fileName = null;
+				if (cursor.moveToFirst()) {
+					fileName = cursor.getString(0);
+				}
 				cursor.close();
-				loadPhoto(fileName);
+				if (fileName != null) {
+					loadPhoto(fileName);
+				}
 			default:
 				break;
 			}
