@@ -44,12 +44,14 @@ public class ActivityGuide extends Activity implements ViewPager.OnPageChangeLis
 		// Ids are 0-based but the files are numbered from 1, so id 0 loads guide/1.jpg.
 		String path = "guide/" + (id + 1) + ".jpg";
 		AppLog.log("guide_path", path);
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = getAssets().open(path);
+			inputStream = getAssets().open(path);
 			Bitmap bitmap = null;
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+			inputStream.close();
 			
 			// scale the image down to the screen size
 			int reHeigh = (int) Math
@@ -61,6 +63,7 @@ public class ActivityGuide extends Activity implements ViewPager.OnPageChangeLis
 			if (reHeigh > 1 || reWidth > 1)
 				opts.inSampleSize = reHeigh > reWidth ? reHeigh : reWidth;
 			opts.inJustDecodeBounds = false;
+			inputStream = getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
 
 			BitmapDrawable drawable = null;
@@ -69,6 +72,13 @@ public class ActivityGuide extends Activity implements ViewPager.OnPageChangeLis
 		} catch (IOException e) {
 			// A missing asset yields null, and loadGuideViews then skips that page.
 			return null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
