@@ -77,10 +77,9 @@ public class ActivityItemDiscuss extends BaseActivity
 		if (item.author.getUsername().compareTo(App.userInfo.getUsername()) == 0) {
 			if (App.discussCache.newestItems.isEmpty()
 					|| Integer.valueOf(item.id) > Integer
-							.valueOf(((DataItem) App.discussCache.newestItems.get(0)).id))
-				if (!App.discussCache.newestItems.isEmpty()) {
-					App.discussCache.newestItems.add(0, item);
-				}
+							.valueOf(((DataItem) App.discussCache.newestItems.get(0)).id)) {
+				App.discussCache.newestItems.add(0, item);
+			}
 
 		}
 		syncItemStatus(item);
@@ -90,7 +89,7 @@ public class ActivityItemDiscuss extends BaseActivity
 
 		if (item.author.getUsername().compareTo(App.userInfo.getUsername()) == 0) {
 			
-			if (!App.discussCache.answerItems
+			if (!App.discussCache.newestItems
 					.isEmpty()){
 				// Times are parsed with TimeParser.format. Only a strictly later time goes to the
 				// front; an equal time leaves the list unchanged.
