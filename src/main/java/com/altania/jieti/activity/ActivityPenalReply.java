@@ -29,7 +29,7 @@ public class ActivityPenalReply extends BaseActivity implements View.OnClickList
 			return;
 		}
 		App.inputHistory.add(0, content);
-		for (int i = 1; i < App.inputHistory.size()-1; ++i) {
+		for (int i = App.inputHistory.size() - 1; i >= 1; --i) {
 			if (App.inputHistory.get(i).compareTo(content) == 0) {
 				App.inputHistory.remove(i);
 			}
