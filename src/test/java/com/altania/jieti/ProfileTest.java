@@ -76,6 +76,12 @@ public class ProfileTest {
 		click(host, nick.findViewById(R.id.id_pub_item1));
 		assertEquals(datum.getString(R.string.remind_nick_name_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(nick.isShowing());
+		// a space and an ampersand reach the server as typed
+		type(nick.getWindow().getDecorView(), R.id.id_pub_edit_line, "Lily & Co");
+		click(host, nick.findViewById(R.id.id_pub_item1));
+		assertTrue(host.until(() -> "Lily & Co".equals(u.nickname), 5000));
+		click(host, datum.findViewById(R.id.user_datum_nick_name));
+		nick = ShadowDialog.getLatestDialog();
 		type(nick.getWindow().getDecorView(), R.id.id_pub_edit_line, "小丽");
 		click(host, nick.findViewById(R.id.id_pub_item1));
 		assertTrue(host.until(() -> "小丽".equals(u.nickname), 5000));

@@ -186,7 +186,7 @@ public  class ServerApi {
 
 	public static String[] reportPost(final String userInfo,final String pwd,final String other,final String id,final String content){
 		String url=rootUrl+"/forum/report.html?"
-				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&other="+other+"&id="+id+"&content="+content;
+				+"user="+userInfo+"&passwd="+Utils.md5(pwd)+"&other="+other+"&id="+id+"&content="+Utils.urlEncode(content);
 		return requestUrl(url);
 	}
 
@@ -294,8 +294,8 @@ public  class ServerApi {
 	public static String[] modifyUserInfo(final String usernName,final String pwd,final String sex,final String nickname,
 			final String birthday,final String signature,final String school,final String grade,final String classes){
 		String url=rootUrl+"/user/ModifyUserInfo.html?"
-				+"user="+usernName+"&passwd="+Utils.md5(pwd)+"&sex="+sex+"&nickname="+nickname+"&birthday="+birthday
-				+"&signature="+signature+"&school="+school+"&grade="+grade+"&classes="+classes;
+				+"user="+usernName+"&passwd="+Utils.md5(pwd)+"&sex="+sex+"&nickname="+Utils.urlEncode(nickname)+"&birthday="+birthday
+				+"&signature="+Utils.urlEncode(signature)+"&school="+school+"&grade="+grade+"&classes="+classes;
 		return requestUrl(url);
 	}
 
