@@ -201,9 +201,10 @@ public class App extends Application {
 	public static boolean isUpdateRequired(Context ctx) {
 		String savedVersion = getAppVersion();
 		String currentVersion = DeviceInfo.getVersionName(ctx);
-		// Plain string comparison: true only when the stored version sorts before the running one,
-		// e.g. "1.0" against "1.1". With nothing stored, "1.0" is assumed.
-		return savedVersion.compareTo(currentVersion) < 0;
+		// Dot-separated comparison, numeric where both parts are digits: true only when the stored
+		// version is older than the running one, e.g. "1.9" against "1.10". With nothing stored,
+		// "1.0" is assumed.
+		return DeviceInfo.compareVersions(savedVersion, currentVersion) < 0;
 	}
 
 	public static void saveAppVersion(String v) {
@@ -261,6 +262,8 @@ public class App extends Application {
 		// Only the topmost task is fetched. The app counts as foreground when its package owns
 		// that task's top activity.
 		List tasks = am.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty())
+			return false;
 
 		String topPkg = ((ActivityManager.RunningTaskInfo) tasks.get(0)).topActivity.getPackageName();
 		return !TextUtils.isEmpty(topPkg) && topPkg.equals(ctx.getPackageName());
