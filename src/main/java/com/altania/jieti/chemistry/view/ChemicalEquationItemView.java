@@ -40,9 +40,9 @@ public class ChemicalEquationItemView extends AsyncFrameLayout implements View.O
         this.keywords = keywords;
 
         // Only "→" and "※" get their own images. Every other arrow shows the default image.
-        if (equation.getArrow() == "→") {
+        if ("→".equals(equation.getArrow())) {
             ((ImageView) findViewById(R.id.chemical_symbol)).setImageResource(R.drawable.go_ch);
-        } else if (equation.getArrow() == "※") {
+        } else if ("※".equals(equation.getArrow())) {
             ((ImageView) findViewById(R.id.chemical_symbol)).setImageResource(R.drawable.kn_ch);
         } else {
             ((ImageView) findViewById(R.id.chemical_symbol)).setImageResource(R.drawable.dy_ch);
