@@ -36,7 +36,7 @@ public class AnswerItem extends ContentItem
 	public static AnswerItem parse(String json)
 	{
 		AnswerItem newItem = new AnswerItem(json);
-		if(newItem.getContent() == null)
+		if(newItem.getContent() == null || newItem.getId().length() == 0)
 			return null;		
 		return (AnswerItem) ContentItem.cacheItem(newItem);
 	}
