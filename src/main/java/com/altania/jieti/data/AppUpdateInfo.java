@@ -35,9 +35,13 @@ public class AppUpdateInfo {
 		setIntro(JsonUtil.getString(jObject, "intro"));
 		setRefreshTime(JsonUtil.getString(jObject, "refresh_time"));
 		setDownloadUrl(JsonUtil.getString(jObject, "down_url"));
-		// fsize is read as a string. A value that is not a decimal integer makes Integer.valueOf
-		// throw NumberFormatException out of the constructor.
-		setFileSize(Integer.valueOf(JsonUtil.getString(jObject, "fsize")));
+		// fsize is read as a string. A value that is not a decimal integer leaves the
+		// file size at its default.
+		try {
+			setFileSize(Integer.valueOf(JsonUtil.getString(jObject, "fsize")));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		setForceUpdate(JsonUtil.getString(jObject,"force_update"));
 	}
 
