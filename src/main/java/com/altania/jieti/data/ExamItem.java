@@ -97,8 +97,17 @@ public class ExamItem extends ContentItem
 	public String getGradeName(Context context)
 	{
 		String[] grades = context.getResources().getStringArray(R.array.grades);
-		// Grade must be a numeric code here; "7" reads index 1. An empty grade shows 小学.
-		return TextUtils.isEmpty(grade) ? "小学" : grades[Integer.valueOf(grade)-6];
+		// Grade is normally a numeric code; "7" reads index 1. A name is shown as it is, and an
+		// empty grade or a code below 6 shows 小学.
+		if(TextUtils.isEmpty(grade))
+			return "小学";
+		int index;
+		try {
+			index = Integer.valueOf(grade) - 6;
+		} catch (NumberFormatException e) {
+			return grade;
+		}
+		return index < 0 ? "小学" : grades[index];
 	}
 	
 	
@@ -109,8 +118,13 @@ public class ExamItem extends ContentItem
 	public String getSubjectName(Context context)
 	{
 		String[] subjects = context.getResources().getStringArray(R.array.subjects);
-		// Subject must be numeric, and out-of-range codes fall back to 数学.
-		int index = Integer.valueOf(subject) - 1;
+		// Subject is normally numeric; a name is shown as it is, and out-of-range codes fall back to 数学.
+		int index;
+		try {
+			index = Integer.valueOf(subject) - 1;
+		} catch (NumberFormatException e) {
+			return subject;
+		}
 		if(index < 0 || index >= subjects.length)
 			return "数学";
 		else 
