@@ -54,7 +54,9 @@ public class LevelProgress {
 		for(int i=0; i<levelPair.size(); ++i)
 		{
 			LevelProgress progress =  getOrCreate(levelPair.get(i).first);
-			if( progress.getProgress() != levelPair.get(i).second)
+			if( progress.level == 41
+					? (progress.getProgress() != levelPair.get(i).second/10 || !progress.getLabel().equals((levelPair.get(i).second % 10) +""))
+					: progress.getProgress() != levelPair.get(i).second)
 			{
 				if(progress.level == 41)
 				{
