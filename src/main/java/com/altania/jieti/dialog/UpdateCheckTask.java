@@ -25,7 +25,7 @@ class UpdateCheckTask extends AsyncTask {
             dialog.apkSize = appupdate.getFileSize() + "";
             dialog.newVersionView.setText("V" + appupdate.getVersion());
             dialog.newVersionView.setVisibility(View.VISIBLE);
-            if (appupdate.getVersion().compareTo(DeviceInfo.getVersionName(dialog.context)) > 0) {
+            if (DeviceInfo.compareVersions(appupdate.getVersion(), DeviceInfo.getVersionName(dialog.context)) > 0) {
                 dialog.updateButton.setVisibility(View.VISIBLE);
                 dialog.changeLogView.setText(appupdate.getIntro());
             } else {
