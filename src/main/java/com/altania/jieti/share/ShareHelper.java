@@ -103,7 +103,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		}
 
 		WXWebpageObject pageObj = new WXWebpageObject();
-		pageObj.webpageUrl = appDownloadUrl;
+		pageObj.webpageUrl = url == null ? appDownloadUrl : url;
 
 		WXMediaMessage msg = new WXMediaMessage(pageObj);
 		msg.title = title == null ? shareTitle : title;
@@ -137,7 +137,7 @@ public class ShareHelper implements IWeiboHandler.Response {
 		}
 
 		WXWebpageObject pageObj = new WXWebpageObject();
-		pageObj.webpageUrl = appDownloadUrl;
+		pageObj.webpageUrl = url == null ? appDownloadUrl : url;
 
 		WXMediaMessage msg = new WXMediaMessage(pageObj);
 		msg.title = title == null ? shareTitle : title;
