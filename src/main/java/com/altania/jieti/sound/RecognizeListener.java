@@ -59,7 +59,7 @@ class RecognizeListener implements RecognizerListener{
         }
 		// Once the user has stopped speaking, the session closes and the view returns to idle.
 		if(!sound.speaking){
-			if(!isLast){
+			if(isLast){
 	    		if(sound.resultListener != null) sound.resultListener.onResultText(sound.resultText);
 			}
 	        sound.converting = false;
