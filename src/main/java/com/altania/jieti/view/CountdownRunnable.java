@@ -21,6 +21,9 @@ class CountdownRunnable implements Runnable{
 		while (phone.secondsLeft >= 0) {
 			Message msg = new Message();
 			handler.sendMessage(msg);
+			if (phone.secondsLeft == 0) {
+				break;
+			}
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
