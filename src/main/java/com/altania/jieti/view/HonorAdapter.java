@@ -51,8 +51,7 @@ public class HonorAdapter extends BaseAdapter {
 				convertView.setTag(R.id.pub_tag_first, 1);
 			}
 			
-			// Each slot is filled only if its entry exists, so short lists leave the later slots
-			// unset.
+			// Each slot is filled only if its entry exists, so short lists hide the later slots.
 			if(list.items.size() > 1) {
 				((ViewImageCircle )convertView.findViewById(R.id.item_1_honor_icon)).loadUrl(((RankEntry )list.items.get(1)).getUser().getIconUrl());
 				((TextView )convertView.findViewById(R.id.item_1_honor_user_name)).setText(((RankEntry )list.items.get(1)).getUser().getNickname());
@@ -63,6 +62,9 @@ public class HonorAdapter extends BaseAdapter {
 				// that slot rather than the row.
 				convertView.findViewById(R.id.item_1_honor).setTag(R.id.pub_tag_second, ((RankEntry )list.items.get(1)).getUser().getName());
 				convertView.findViewById(R.id.item_1_honor).setOnClickListener(list);
+				convertView.findViewById(R.id.item_1_honor).setVisibility(View.VISIBLE);
+			} else {
+				convertView.findViewById(R.id.item_1_honor).setVisibility(View.INVISIBLE);
 			}
 			if(list.items.size() > 2) {
 				((ViewImageCircle )convertView.findViewById(R.id.item_2_honor_icon)).loadUrl(((RankEntry )list.items.get(2)).getUser().getIconUrl());
@@ -72,6 +74,9 @@ public class HonorAdapter extends BaseAdapter {
 				((TextView )convertView.findViewById(R.id.item_2_honor_ex)).setText(((RankEntry )list.items.get(2)).getUser().getLevelName(list.context) + "");
 				convertView.findViewById(R.id.item_2_honor).setTag(R.id.pub_tag_second, ((RankEntry )list.items.get(2)).getUser().getName());
 				convertView.findViewById(R.id.item_2_honor).setOnClickListener(list);
+				convertView.findViewById(R.id.item_2_honor).setVisibility(View.VISIBLE);
+			} else {
+				convertView.findViewById(R.id.item_2_honor).setVisibility(View.INVISIBLE);
 			}
 			if(list.items.size() > 3) {
 				((ViewImageCircle )convertView.findViewById(R.id.item_3_honor_icon)).loadUrl(((RankEntry )list.items.get(3)).getUser().getIconUrl());
@@ -81,6 +86,9 @@ public class HonorAdapter extends BaseAdapter {
 				((TextView )convertView.findViewById(R.id.item_3_honor_ex)).setText(((RankEntry )list.items.get(3)).getUser().getLevelName(list.context) + "");
 				convertView.findViewById(R.id.item_3_honor).setTag(R.id.pub_tag_second, ((RankEntry )list.items.get(3)).getUser().getName());
 				convertView.findViewById(R.id.item_3_honor).setOnClickListener(list);
+				convertView.findViewById(R.id.item_3_honor).setVisibility(View.VISIBLE);
+			} else {
+				convertView.findViewById(R.id.item_3_honor).setVisibility(View.INVISIBLE);
 			}
 		} else {
 			if(convertView == null || (Integer)convertView.getTag(R.id.pub_tag_first) != 0) {
