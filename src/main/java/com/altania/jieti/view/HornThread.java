@@ -42,14 +42,14 @@ class HornThread extends Thread {
 				}
 				ViewHorn.itemCounter++;
 				Message msg = new Message();
-				msg.obj = strings;
+				msg.obj = strings.clone();
 				horn.handler.sendMessage(msg);
 			}
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
-				new HornThread(horn).start();
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
