@@ -52,6 +52,7 @@ public class OperaBar extends AsyncFrameLayout implements View.OnClickListener {
                 this.praiseView.setSelected(false);
                 this.praiseView.setClickable(true);
             }
+            this.collectView.setVisibility(View.VISIBLE);
             if (question.isFavorite()) {
                 this.collectView.setSelected(true);
             } else {
