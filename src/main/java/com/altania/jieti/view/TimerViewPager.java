@@ -76,6 +76,7 @@ public class TimerViewPager extends RelativeLayout{
 	private void initDots(){
 		int count = viewList.size();
 		dots = new ImageView[count];
+		dotsContainer.removeAllViews();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.setMargins(Utils.dipToPx(context, 5.0F), 0, 0, 0);
 		for (int i = 0; i < count; i++) {
