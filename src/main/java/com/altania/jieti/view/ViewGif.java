@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ViewGif extends View{
@@ -33,7 +34,14 @@ public class ViewGif extends View{
 	}
 	public ViewGif setGifResource(int gifId) {
 		InputStream is = this.getResources().openRawResource(gifId);
-		movie = Movie.decodeStream(is);
+		try {
+			movie = Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		invalidate();
 		return this;
 	}
@@ -59,10 +67,12 @@ public class ViewGif extends View{
 			movie.setTime(relTime);
 			int mWidth = movie.width();
 			int mHeight = movie.height();
+			float scale = 1f;
 			if((this.getWidth()<mWidth)||(this.getHeight()<mHeight)){
-				canvas.scale(0.5f, 0.5f);
+				scale = 0.5f;
+				canvas.scale(scale, scale);
 			}
-			movie.draw(canvas, (this.getWidth()-mWidth)/2, (this.getHeight()-mHeight)/2); 
+			movie.draw(canvas, (this.getWidth()/scale-mWidth)/2, (this.getHeight()/scale-mHeight)/2); 
 			// Asking for another draw every frame keeps the animation running while a movie is
 			// set.
 			invalidate();
