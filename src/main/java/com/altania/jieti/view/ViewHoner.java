@@ -85,12 +85,13 @@ public class ViewHoner extends AsyncLoadLayout {
 	public Object[] loadInBackground() {
 		String orderBy = null;
 		Object[] datas = new Object[2];
-		if (tabIndex == 0 && (acceptList == null || acceptList.size() == 0)) {
+		int tab = tabIndex;
+		if (tab == 0 && (acceptList == null || acceptList.size() == 0)) {
 			orderBy = "accept";
-		} else if (tabIndex == 1
+		} else if (tab == 1
 				&& (replyList == null || replyList.size() == 0)) {
 			orderBy = "reply";
-		} else if (tabIndex == 2
+		} else if (tab == 2
 				&& (pointsList == null || pointsList.size() == 0)) {
 			orderBy = "points";
 		} else {
@@ -104,11 +105,11 @@ public class ViewHoner extends AsyncLoadLayout {
 			datas[0] = result[0];
 			if (ServerApi.isSuccessCode(result[0])) {
 				datas[1] = RankEntry.parseList(result[1]);
-				if (tabIndex == 0) {
+				if (tab == 0) {
 					acceptList = (List) datas[1];
-				} else if (tabIndex == 1) {
+				} else if (tab == 1) {
 					replyList = (List) datas[1];
-				} else if (tabIndex == 2) {
+				} else if (tab == 2) {
 					pointsList = (List) datas[1];
 				}
 			}
