@@ -63,6 +63,7 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 				from = new Forum("");
 			from.copyFrom(Question.intern(new Forum(data[1])));
 			from.parseAnswers(data[2]);
+			setData(from);
 			success = true;
 		}
 		
