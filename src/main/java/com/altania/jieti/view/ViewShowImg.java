@@ -229,6 +229,9 @@ public class ViewShowImg extends RelativeLayout implements View.OnTouchListener 
 		case MotionEvent.ACTION_POINTER_UP:
 			AppLog.log("___", "ACTION_POINTER_UP");
 			isMultiTouch = false;
+			int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(remainingIndex);
+			lastY = event.getY(remainingIndex);
 			break;
 
 		case MotionEvent.ACTION_MOVE:
