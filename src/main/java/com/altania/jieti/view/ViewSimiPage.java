@@ -77,7 +77,9 @@ public class ViewSimiPage extends AsyncLoadLayout{
 		} else {
 			param = itemId;
 			item = Question.find(itemId, HistoryItem.class);
-			item = ((HistoryItem) item).getItem();
+			if (item != null) {
+				item = ((HistoryItem) item).getItem();
+			}
 		}
 		// Closes the activity when the record is not found.
 		if (item == null) {
