@@ -103,10 +103,12 @@ public class ViewStandardItemWithOpareScroll extends BaseView implements ImageCa
 		// App.currentUser must be non-null here, because getNickname is called on it.
 		AppLog.log("app__", App.currentUser + "@" + App.currentUser.getNickname());
 		AppLog.log("cur__", dataItem.user + "@" + dataItem.user.getNickname());
-		// A null result leaves whatever avatar the ImageView already shows.
+		// A null result clears the avatar until the async load completes.
 		Bitmap bitmap = ImageLoader.load(this.dataItem.user.getAvatarUrl(), this);
 		if (bitmap != null) {
 			headIcon.setImageBitmap(bitmap);
+		} else {
+			headIcon.setImageDrawable(null);
 		}
 
 		// The label follows collected: "取消收藏" when already collected, "收藏" otherwise.
