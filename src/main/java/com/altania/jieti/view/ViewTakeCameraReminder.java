@@ -38,9 +38,8 @@ public class ViewTakeCameraReminder extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// -1 marks the size as not yet read. Only the size seen at the first draw is used after
-		// that.
-		if (viewWidth == -1) {
+		// -1 marks the size as not yet read. The size is read again whenever it changes.
+		if (viewWidth != getWidth() || viewHeight != getHeight()) {
 			viewWidth = getWidth();
 			viewHeight = getHeight();
 		}
