@@ -21,7 +21,9 @@ class CountdownRunnable2 implements Runnable {
 		while (owner.remainingSeconds >= 0) {
 			Message msg = new Message();
 			handler.sendMessage(msg);
-
+			if (owner.remainingSeconds == 0) {
+				break;
+			}
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
