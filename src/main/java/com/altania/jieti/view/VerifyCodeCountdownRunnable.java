@@ -20,10 +20,13 @@ class VerifyCodeCountdownRunnable implements Runnable {
     @Override
     public void run() {
         // Sends one message per second, including one at 0 so the handler resets the button. Stops
-        // once countDown falls below 0.
+        // after that tick, so the handler never reads a count below 0.
         while (owner.countDown >= 0) {
             Message msg = new Message();
             handler.sendMessage(msg);
+            if (owner.countDown == 0) {
+                break;
+            }
             try {
                 Thread.sleep(1000);//休眠1秒
             } catch (InterruptedException e) {
