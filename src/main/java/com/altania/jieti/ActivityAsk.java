@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,9 +47,9 @@ public class ActivityAsk extends BaseActivity {
 		if(App.lock!=null){
 			if(App.lock instanceof Uri){
 				Uri uri = (Uri)App.lock;
-				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+				Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 				cursor.moveToFirst();
-				String imgPath = cursor.getString(1);
+				String imgPath = cursor.getString(0);
 				cursor.close();
 				String path = StoragePaths.filePath + FileUtil.currentTimestamp()+FileUtil.getFileName(imgPath);
 				FileUtil.copyFile(imgPath, path);
