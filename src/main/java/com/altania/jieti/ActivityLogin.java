@@ -56,7 +56,7 @@ public class ActivityLogin extends BaseActivity {
 
 			((ViewImageCircle)findViewById(R.id.id_icon)).loadUrl(userInfo.getIconUrl());
 			((ViewEditLine)findViewById(R.id.username_edit)).setEditText(userInfo.getName());
-			((ViewEditLine)findViewById(R.id.password_edit)).setEditText(userInfo.getInterests());
+			((ViewEditLine)findViewById(R.id.password_edit)).setEditText(userInfo.getPassword());
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class ActivityLogin extends BaseActivity {
 				else
 					UserInfo.copyFrom(UserInfo.currentUser, new UserInfo(strs[1]));
 				
-				UserInfo.currentUser.setInterests(password);
+				UserInfo.currentUser.setPassword(password);
 				
 				// 保存当前用户
 				App.setSessionSwitching(true);

@@ -24,12 +24,12 @@ class FeedbackSubmitTask extends AsyncLoadTask {
     }
 
     /**
-     * params is ignored. This sends the current user's name and interests with the text con, so
+     * params is ignored. This sends the current user's name and password with the text con, so
      * UserInfo.currentUser must be set.
      */
     @Override
     public String[] processParams(String... params) {
-        return ServerApi.suggest(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), con);
+        return ServerApi.suggest(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), con);
     }
 
     /**

@@ -26,7 +26,7 @@ class LoginHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                login.verifyAccount(false, UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests());
+                login.verifyAccount(false, UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword());
                 break;
 
             case 2:

@@ -18,7 +18,7 @@ class MainServiceThread extends Thread {
 			// own thread, off the UI thread.
 			if (ServiceMsg.isEnabled() == false) {
 				String[] results = ServerApi.getMessageNum(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getInterests());
+						UserInfo.currentUser.getPassword());
 				// Messages reach ServiceMsg only on a success code. Failures are dropped silently.
 				if (ServerApi.isSuccessCode(results[0])) {
 					ServiceMsg.receiveMessage(activity.context, results[1]);

@@ -22,7 +22,7 @@ class MainUserInfoTask extends AsyncLoadTask {
 	@Override
 	public String[] processParams(String[] params) {
 		return ServerApi.getUserInfo(UserInfo.currentUser.getName(), UserInfo.currentUser
-				.getInterests(), "");
+				.getPassword(), "");
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class MainVersionCheckTask extends AsyncTask<Integer, Object, String[]> {
 	protected String[] checkVersion(Integer... params) {
 		return ServerApi.getAppVersion(
 				UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(),
+				UserInfo.currentUser.getPassword(),
 				String.valueOf(DeviceInfo.getVersionCode(activity.context)),
 				DeviceInfo.getVersionName(activity.context),
 				activity.context.getString(R.string.channel)

@@ -98,7 +98,7 @@ public final class Host {
 		}
 		App.setShowGuide(true);
 		UserInfo.currentUser.setName(name);
-		UserInfo.currentUser.setInterests(password);
+		UserInfo.currentUser.setPassword(password);
 		App.saveCurrentUser();
 		UserInfo.currentUser = new UserInfo("");
 		launch();

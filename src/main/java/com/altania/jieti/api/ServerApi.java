@@ -112,7 +112,7 @@ public  class ServerApi {
 		String url=rootUrl+"/user/login.html?"+str+"&check="+Utils.md5(str).substring(20, 30);
 		String[] ret=requestUrl(url);
 		if(ret[0].compareTo("-102")==0){
-			if(user.compareTo(UserInfo.currentUser.getName())==0 && passwd.compareTo(UserInfo.currentUser.getInterests())==0){
+			if(user.compareTo(UserInfo.currentUser.getName())==0 && passwd.compareTo(UserInfo.currentUser.getPassword())==0){
 				ret[0]="-104";
 			}
 		}
@@ -361,7 +361,7 @@ public  class ServerApi {
 		//index is len-1 once indexOf finds no photo left
 		while (index != (len-1) && end!=-1){
 			String itemStr = ret[1].substring(index+1,end);
-			String[] upRet = ServerApi.uploadImage(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), itemStr, USRNAME);
+			String[] upRet = ServerApi.uploadImage(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), itemStr, USRNAME);
 			if (Integer.valueOf(upRet[0])!=0){
 				ret[1] = ret[1].replace("\\photo{"+itemStr+"}","\\img{"+itemStr+"}");
 			}else{

@@ -68,7 +68,7 @@ public class App extends Application {
 
 		UserInfo.currentUser.setName(sp.getString(user + "username", ""));
 		UserInfo.currentUser.setBirthday(sp.getString(user + "born", ""));
-		UserInfo.currentUser.setInterests(sp.getString(user + "userpassword", ""));
+		UserInfo.currentUser.setPassword(sp.getString(user + "userpassword", ""));
 		UserInfo.currentUser.setIconUrl(sp.getString(user + "icon", ""));
 		UserInfo.currentUser.setNickname(sp.getString(user + "nickname", ""));
 		UserInfo.currentUser.setMobile(sp.getString(user + "phonenum", ""));
@@ -112,7 +112,7 @@ public class App extends Application {
 			UserInfo info = new UserInfo("");
 			info.setName(sp.getString((String) users.get(i) + "username", ""));
 			info.setIconUrl(sp.getString((String) users.get(i) + "icon", ""));
-			info.setInterests(sp.getString((String) users.get(i) + "userpassword", ""));
+			info.setPassword(sp.getString((String) users.get(i) + "userpassword", ""));
 			list.add(info);
 		}
 
@@ -136,7 +136,7 @@ public class App extends Application {
 
 		ed.putString(name + "username", UserInfo.currentUser.getName());
 		ed.putString(name + "born", UserInfo.currentUser.getBirthday());
-		ed.putString(name + "userpassword", UserInfo.currentUser.getInterests());
+		ed.putString(name + "userpassword", UserInfo.currentUser.getPassword());
 		ed.putString(name + "icon", UserInfo.currentUser.getIconUrl());
 		ed.putString(name + "nickname", UserInfo.currentUser.getNickname());
 		ed.putString(name + "phonenum", UserInfo.currentUser.getMobile());

@@ -184,7 +184,7 @@ public class Notice {
 				continue;
 			}
 			String[] result = ServerApi.getMessageData(UserInfo.currentUser.getName(),
-					UserInfo.currentUser.getInterests(), type + "", newestId, "10",
+					UserInfo.currentUser.getPassword(), type + "", newestId, "10",
 					list.size() == 0 ? "before" : "after");
 			if (!ServerApi.isSuccessCode(result[0])) {
 				continue;

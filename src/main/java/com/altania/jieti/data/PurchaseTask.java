@@ -27,9 +27,9 @@ class PurchaseTask extends AsyncLoadTask {
 	public String[] processParams(String[] params) {
 		// Two server calls in sequence. result[1] of the release is the new question id used for
 		// the fetch. The last result is returned, so onResult sees a failure from either call.
-		String[] result = ServerApi.releaseQuestion(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), itemId, dialog2.getSelectedBean()+"");
+		String[] result = ServerApi.releaseQuestion(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), itemId, dialog2.getSelectedBean()+"");
 		if(ServerApi.isSuccessCode(result[0])){
-			result = ServerApi.getQuestionById(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), result[1], "forum");
+			result = ServerApi.getQuestionById(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), result[1], "forum");
 			if(ServerApi.isSuccessCode(result[0])){
 				Forum q = Forum.fromJson(result[1]);
 				if(q != null){

@@ -23,7 +23,7 @@ class RecoveryTask extends AsyncLoadTask {
 	 */
 	@Override
 	public String[] processParams(String[] params) {
-		return ServerApi.putRightAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), params[0], params[1]);
+		return ServerApi.putRightAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), params[0], params[1]);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class UserInfo {
 	int reserved = 0;
 	String name;// 姓名
 	String nickname;//呢称
-	String interests;
+	String password;
 	String icon_url;// 头像地址
 	String gender;// 性别  
 	String mobile;// 手机号 
@@ -70,7 +70,7 @@ public class UserInfo {
 	public UserInfo(String info) {
 		name = "";
 		nickname = "";
-		interests = "";
+		password = "";
 		gender = "";
 		birthday = "";
 		location = "";
@@ -157,7 +157,7 @@ public class UserInfo {
 	public UserInfo(String info,boolean detailed) {
 		name = "";
 		nickname = "";
-		interests = "";
+		password = "";
 		gender = "";
 		birthday = "";
 		location = "";
@@ -282,10 +282,10 @@ public class UserInfo {
 		user.setFavorNum (e.getFavorNum()); 
 		user.setHistoryNum (e.getHistoryNum());
 		user.setSignature(e.getSignature());
-		// Empty interests are skipped so they do not wipe a value that is already set.
-		if(!e.getInterests().isEmpty())
+		// An empty password is skipped so it does not wipe a value that is already set.
+		if(!e.getPassword().isEmpty())
 		{
-			user.setInterests(e.getInterests());
+			user.setPassword(e.getPassword());
 		}
 		
 		user.setPoints (e.getPoints());
@@ -318,7 +318,7 @@ public class UserInfo {
 			}
 
 			String params[] =  ServerApi.getUserInfo(currentUser.getName(),
-					currentUser.getInterests(),sender);
+					currentUser.getPassword(),sender);
 
 			// params[0] holds the status code and params[1] the user JSON.
 			if(ServerApi.isSuccessCode(params[0])){
@@ -448,8 +448,8 @@ public class UserInfo {
 		// The setter shortens the nickname to 20, as the constructors do.
 		this.nickname = Utils.ellipsize(this.nickname, 20);
 	}
-	public void setInterests(String interests) {
-		this.interests = interests;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	public void setGender(String gender) {
 		this.gender = gender;
@@ -472,8 +472,8 @@ public class UserInfo {
 	public String getNickname() {
 		return nickname;
 	}
-	public String getInterests() {
-		return interests;
+	public String getPassword() {
+		return password;
 	}
 	public String getGender() {
 		return gender;

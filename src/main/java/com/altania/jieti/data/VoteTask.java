@@ -24,7 +24,7 @@ class VoteTask extends AsyncLoadTask {
 		if(target instanceof Answer){
 			type = "1";
 		}
-		return ServerApi.agreeAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), target.getId(), type);
+		return ServerApi.agreeAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), target.getId(), type);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class BeanLoadTask extends AsyncTask {
     }
 
     protected String[] fetchBeans(Integer... para){
-        return ServerApi.getUserInfo(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(),UserInfo.currentUser.getName());
+        return ServerApi.getUserInfo(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(),UserInfo.currentUser.getName());
     }
 
     @Override

@@ -46,7 +46,7 @@ class UpdateCheckTask extends AsyncTask {
     }
 
     protected String[] fetchVersion(Integer... para){
-        return ServerApi.getAppVersion(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(),DeviceInfo.getVersionCode(dialog.context ) + "",DeviceInfo.getVersionName(dialog.context ),dialog.context.getString(R.string.channel));
+        return ServerApi.getAppVersion(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(),DeviceInfo.getVersionCode(dialog.context ) + "",DeviceInfo.getVersionName(dialog.context ),dialog.context.getString(R.string.channel));
     }
 
     @Override

@@ -22,7 +22,7 @@ class MessagePollThread extends Thread {
 			LogUtil.log("message back",App.isSessionSwitching());
 			if(App.isSessionSwitching()){
 				// re[0] is a status code and re[1] the JSON body handed to receiveMessage.
-				String[] re = ServerApi.getMessageNum(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests());
+				String[] re = ServerApi.getMessageNum(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword());
 				if(ServerApi.isSuccessCode(re[0])){
 					ServiceMsg.receiveMessage(service, re[1]);
 				}

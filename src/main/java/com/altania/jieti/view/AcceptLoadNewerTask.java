@@ -53,7 +53,7 @@ class AcceptLoadNewerTask extends AsyncTask {
 		if (list != null && list.size() != 0) {
 			smallId = list.get(0).getNoticeId();
 		}
-		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests()
+		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword()
 				, "2",smallId,"10", "after");
 		return datas;
 	}

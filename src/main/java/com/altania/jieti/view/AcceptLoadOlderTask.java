@@ -53,7 +53,7 @@ class AcceptLoadOlderTask extends AsyncTask {
 		if (list != null && list.size() != 0) {
 			largeId = list.get(list.size()-1).getNoticeId();
 		}
-		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests()
+		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword()
 				, "2",largeId,"10", "before");
 		return datas;
 	}

@@ -53,7 +53,7 @@ public class AcceptMessageList extends MessageListView {
 	public Object[] loadInBackground() {
 		Object[] objs = new Object[]{Notice.groups, ""};
 		if (Notice.groups == null || Notice.groups.size() == 0) {
-			String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests()
+			String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword()
 					, "2", "-1", "10", "before");
 			if (!ServerApi.isSuccessCode(datas[0])) {
 				objs[1] = ServerApi.getErrorMessage(context, Integer.valueOf(datas[0]));

@@ -52,7 +52,7 @@ class AnswerLoadNewerTask extends AsyncTask {
 		if (list != null && list.size() != 0) {
 			smallId = list.get(0).getNoticeId();
 		}
-		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests()
+		String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword()
 				, "1",smallId,"10", "after");
 		return datas;
 	}

@@ -44,7 +44,7 @@ class AskAnswerTask extends AsyncLoadTask{
 		// page.context must be an ActivityAsk for getParam.
 		result = ServerApi.askQuestion(UserInfo.currentUser
 				.getName(), UserInfo.currentUser
-						.getInterests(),
+						.getPassword(),
 						questionText, ((ActivityAsk) page.context).getParam(), ExamItem
 								.subjectCode(page.context,
 										ViewAskPage.gradeSubject[1]),

@@ -29,11 +29,11 @@ class AskImageTask extends AsyncLoadTask{
 		// an upload failure returns unchanged.
 		updateMessage(page.getResources().getString(R.string.remind_uploading_pic));
 		String[] result = ServerApi.uploadImage(UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(), params[0], "img_ask");
+				UserInfo.currentUser.getPassword(), params[0], "img_ask");
 		if (ServerApi.isSuccessCode(result[0])) {
 			updateMessage(page.getResources().getString(R.string.remind_system_answing));
 			result = ServerApi.askImageQuestion(UserInfo.currentUser.getName(),
-					UserInfo.currentUser.getInterests(), result[1], ExamItem
+					UserInfo.currentUser.getPassword(), result[1], ExamItem
 							.subjectCode(page.context, ViewAskPage.gradeSubject[1]),
 							ExamItem.gradeCode(page.context, ViewAskPage.gradeSubject[0]));
 			if (ServerApi.isSuccessCode(result[0])) {

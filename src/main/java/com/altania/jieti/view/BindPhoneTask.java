@@ -26,7 +26,7 @@ class BindPhoneTask extends AsyncLoadTask{
 	public String[] processParams(String[] params){
 		// Sends the phone number and verification code from the edit fields.
 		return ServerApi.bindPhone(UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(), phone.phoneEdit.getInputText(),
+				UserInfo.currentUser.getPassword(), phone.phoneEdit.getInputText(),
 				phone.codeEdit.getInputText());
 	}
 	

@@ -53,7 +53,7 @@ public class CallMessageList extends MessageListView {
 	public Object[] loadInBackground() {
 		Object[] objs = new Object[]{Notice.members, ""};
 		if (Notice.members == null || Notice.members.size() == 0) {
-			String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests()
+			String[] datas = ServerApi.getMessageData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword()
 					, "3","-1","10", "before");
 			if (!ServerApi.isSuccessCode(datas[0])) {
 				objs[1] = ServerApi.getErrorMessage(context, Integer.valueOf(datas[0]));

@@ -37,8 +37,8 @@ class ChangePassTask extends AsyncLoadTask {
 			ToastUtil.showShort(owner.context,
 					owner.getResources().getString(R.string.success_change));
 			// The new password goes into the same field that RegistCodeTask later reads back
-			// through getInterests(), and is then saved.
-			UserInfo.currentUser.setInterests(owner.newPasswordEdit.getInputText());
+			// through getPassword(), and is then saved.
+			UserInfo.currentUser.setPassword(owner.newPasswordEdit.getInputText());
 			App.saveCurrentUser();
 			((BaseActivity) owner.context).finish();
 		}

@@ -28,13 +28,13 @@ class CollectTask extends AsyncLoadTask {
         // The local flag changes only when the server reports success, so a failed call leaves the
         // state as it was.
         if (((Forum) this.opera.question).isFavorite()) {
-            result = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), this.opera.question.getId(), "forum");
+            result = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), this.opera.question.getId(), "forum");
             if (ServerApi.isSuccessCode(result[0])) {
                 ((Forum) this.opera.question).setFavorite(false);
                 ForumMessage.pruneInvalid();
             }
         } else {
-            result = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), this.opera.question.getId(), "forum");
+            result = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), this.opera.question.getId(), "forum");
             if (ServerApi.isSuccessCode(result[0])) {
                 ((Forum) this.opera.question).setFavorite(true);
                 // The new favourite goes to the front of Question.reserved, with the id the server

@@ -33,7 +33,7 @@ class HeadIconUploadTask extends AsyncLoadTask{
 		BitmapUtil.saveBitmap(iconPath, BitmapUtil.decodeFile(headPath),
 				Bitmap.CompressFormat.JPEG);
 		return ServerApi.uploadImage(UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(), iconPath, "head_icon");
+				UserInfo.currentUser.getPassword(), iconPath, "head_icon");
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ class LoadNewerMessagesTask extends AsyncTask {
             // The first item is the newest, and "after" asks for items that come after it.
             newestId = ((Notice) notices.get(0)).getNoticeId();
         }
-        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), "5", newestId, "10", "after");
+        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), "5", newestId, "10", "after");
     }
 
     @Override

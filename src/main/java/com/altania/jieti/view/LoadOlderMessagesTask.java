@@ -39,7 +39,7 @@ class LoadOlderMessagesTask extends AsyncTask {
             // The last item is the oldest, since newer pages are inserted at the front.
             oldestId = ((Notice) notices.get(notices.size() - 1)).getNoticeId();
         }
-        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), "5", oldestId, "10", "before");
+        return ServerApi.getMessageData(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), "5", oldestId, "10", "before");
     }
 
     @Override

@@ -24,7 +24,7 @@ class LotteryTask extends AsyncTask<Integer, Integer, String[]>{
 	protected String[] requestPrize(Integer... params){
 		// Each draw costs 50 points; handleResult deducts the same 50 locally on success.
 		return ServerApi.userRoll(UserInfo.currentUser
-				.getName(), UserInfo.currentUser.getInterests(), "50");
+				.getName(), UserInfo.currentUser.getPassword(), "50");
 	}
 	
 	protected void handleResult(String[] params){

@@ -21,7 +21,7 @@ class MarkReadThread extends Thread {
 	 */
 	@Override
 	public void run() {
-		ServerApi.readMessage(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), messageId);
+		ServerApi.readMessage(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), messageId);
 		super.run();
 	}
 }

@@ -32,7 +32,7 @@ class MyAnswerNewerTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(0).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "myAnswer", id, "10", "after");
+                UserInfo.currentUser.getPassword(), "myAnswer", id, "10", "after");
     }
 
     @Override

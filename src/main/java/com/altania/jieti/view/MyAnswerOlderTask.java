@@ -32,7 +32,7 @@ class MyAnswerOlderTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(lists.size() - 1).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "myAnswer", id, "10", "before");
+                UserInfo.currentUser.getPassword(), "myAnswer", id, "10", "before");
     }
 
     @Override

@@ -32,7 +32,7 @@ class MyAskNewerTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(0).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "myQuestion", id, "10", "after");
+                UserInfo.currentUser.getPassword(), "myQuestion", id, "10", "after");
     }
 
     @Override

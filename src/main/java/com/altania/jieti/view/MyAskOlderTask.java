@@ -32,7 +32,7 @@ class MyAskOlderTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(lists.size() - 1).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "myQuestion", id, "10", "before");
+                UserInfo.currentUser.getPassword(), "myQuestion", id, "10", "before");
     }
 
     @Override

@@ -32,7 +32,7 @@ class MyCollectNewerTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(0).getId();
 
         return ServerApi.getFavoriteData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), id, "10", "after");
+                UserInfo.currentUser.getPassword(), id, "10", "after");
     }
 
     @Override

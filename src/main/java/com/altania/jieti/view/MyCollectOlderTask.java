@@ -32,7 +32,7 @@ class MyCollectOlderTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(lists.size() - 1).getId();
 
         return ServerApi.getFavoriteData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), id, "10", "before");
+                UserInfo.currentUser.getPassword(), id, "10", "before");
     }
 
     @Override

@@ -35,7 +35,7 @@ class NewerItemsTask extends AsyncTask<Integer, Void, String[]> {
         else
             id = lists.get(0).getId();
 
-        return ServerApi.getHistoryData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), id, "10", "after");
+        return ServerApi.getHistoryData(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), id, "10", "after");
     }
 
     @Override

@@ -34,7 +34,7 @@ class OlderItemsTask extends AsyncTask<Integer, Void, String[]> {
             id = "-1";
         else
             id = lists.get(lists.size() - 1).getId();
-        return ServerApi.getHistoryData(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), id, "10", "before");
+        return ServerApi.getHistoryData(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), id, "10", "before");
     }
 
     @Override

@@ -27,7 +27,7 @@ class RegistCodeTask extends AsyncLoadTask {
 	@Override
 	public String[] processParams(String[] otherParams) {
 		return ServerApi.doTask(UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(), "2", "2", code);
+				UserInfo.currentUser.getPassword(), "2", "2", code);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class RemindListLoader implements OnDataListener{
 			String result[] = ServerApi.getBroadcastData(UserInfo.currentUser
 					.getName(),
 					UserInfo.currentUser
-							.getInterests());
+							.getPassword());
 			if (ServerApi.isSuccessCode(result[0])) {
 				List<TextItem> items = TextItem.parseList(
 								result[1]);

@@ -52,7 +52,7 @@ class ReplyTask extends AsyncLoadTask {
 			answerId = ((Answer )reply.forum).getId();
 			forumId = ((Answer )reply.forum).getForum().getId();
 		}
-		String[] result = ServerApi.postAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), forumId, content, answerId);
+		String[] result = ServerApi.postAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), forumId, content, answerId);
 		return result;
 	}
 

@@ -32,7 +32,7 @@ class ReportTask extends AsyncLoadTask {
         } else {
             reportType = ((Answer) this.opera.question).getContent().getAuthor().getName();
         }
-        return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), reportType, this.opera.question.getId(), "举报");
+        return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), reportType, this.opera.question.getId(), "举报");
     }
 
     @Override

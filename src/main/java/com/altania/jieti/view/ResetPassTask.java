@@ -36,8 +36,8 @@ class ResetPassTask extends AsyncLoadTask {
 		if (ServerApi.checkResult(owner.context, s[0])) {
 			ToastUtil.showShort(owner.context,
 					owner.getResources().getString(R.string.reset_success));
-			// Saved through setInterests(), the same field ChangePassTask writes.
-			UserInfo.currentUser.setInterests(owner.passwordEdit.getInputText());
+			// Saved through setPassword(), as ChangePassTask does.
+			UserInfo.currentUser.setPassword(owner.passwordEdit.getInputText());
 			App.saveCurrentUser();
 			((BaseActivity) owner.context).finish();
 		}

@@ -22,7 +22,7 @@ class SignInTask extends AsyncLoadTask {
 
     @Override
     public String[] processParams(String[] params) {
-        String[] result = ServerApi.doTask(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), "4", "1", null);
+        String[] result = ServerApi.doTask(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), "4", "1", null);
         return result;
     }
 

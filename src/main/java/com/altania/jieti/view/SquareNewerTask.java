@@ -32,7 +32,7 @@ class SquareNewerTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(0).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "All", id, "10", "after");
+                UserInfo.currentUser.getPassword(), "All", id, "10", "after");
     }
 
     @Override

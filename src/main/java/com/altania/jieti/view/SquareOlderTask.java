@@ -32,7 +32,7 @@ class SquareOlderTask extends AsyncTask<Integer, Void, String[]> {
             id = lists.get(lists.size() - 1).getId();
 
         return ServerApi.getForumData(UserInfo.currentUser.getName(),
-                UserInfo.currentUser.getInterests(), "All", id, "10", "before");
+                UserInfo.currentUser.getPassword(), "All", id, "10", "before");
     }
 
     @Override

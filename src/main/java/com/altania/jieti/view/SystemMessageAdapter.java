@@ -101,7 +101,7 @@ public class SystemMessageAdapter extends MessageListView {
 		if (Notice.categories == null || Notice.categories.size() == 0) {
 			String[] payload = ServerApi.getMessageData(
 					UserInfo.currentUser.getName(),
-					UserInfo.currentUser.getInterests(), "5", "-1",
+					UserInfo.currentUser.getPassword(), "5", "-1",
 					"10", "before");
 			if (ServerApi.isSuccessCode(payload[0])) {
 				// New items go to the front of the same list object that slot 0 refers to.

@@ -22,7 +22,7 @@ class UserInfoSubmitTask extends AsyncLoadTask{
 	public String[] processParams(String[] params){
 		// Sends all profile fields at once; gender "男" maps to "M", any other value to "W".
 		return ServerApi.modifyUserInfo(UserInfo.currentUser.getName(),
-				UserInfo.currentUser.getInterests(),
+				UserInfo.currentUser.getPassword(),
 				UserInfo.currentUser.getGender()
 						.compareTo(
 								"男") == 0 ? "M"

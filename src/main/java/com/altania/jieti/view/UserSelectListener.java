@@ -25,7 +25,7 @@ class UserSelectListener implements OnUserSelectedListener {
 		App.switchUser(name);
 		((ViewImageCircle)outer.view.findViewById(R.id.id_icon)).loadUrl(UserInfo.currentUser.getIconUrl());
 		outer.view.usernameEdit.setEditText(UserInfo.currentUser.getName());
-		outer.view.passwordEdit.setEditText(UserInfo.currentUser.getInterests());
+		outer.view.passwordEdit.setEditText(UserInfo.currentUser.getPassword());
 		popup.getPopup().dismiss();
 	}
 }

@@ -100,7 +100,7 @@ public class ViewHoner extends AsyncLoadLayout {
 		if (orderBy != null) {
 			String[] result = ServerApi.getTopUsers(
 					UserInfo.currentUser.getName(),
-					UserInfo.currentUser.getInterests(), orderBy,
+					UserInfo.currentUser.getPassword(), orderBy,
 					"all", "");
 			datas[0] = result[0];
 			if (ServerApi.isSuccessCode(result[0])) {

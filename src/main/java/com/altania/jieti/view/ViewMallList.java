@@ -79,7 +79,7 @@ public class ViewMallList extends AsyncLoadLayout implements
 		// and otherwise null.
 		Object[] datas = new Object[2];
 		String[] result = ServerApi.getGoodsItems(
-				UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests());
+				UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword());
 		// Integer.valueOf throws NumberFormatException if the code is not numeric.
 		datas[1] = ServerApi.getErrorMessage(context, Integer.valueOf(result[0]));
 		if (ServerApi.isSuccessCode(result[0])) {

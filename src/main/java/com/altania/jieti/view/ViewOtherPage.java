@@ -96,7 +96,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 	@Override
 	public Object[] loadInBackground() {
 		Object[] result = new Object[2];
-		String[] userInfo = ServerApi.getUserInfo(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), userId);
+		String[] userInfo = ServerApi.getUserInfo(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), userId);
 		result[1] = userInfo[0];
 		
 		if(ServerApi.isSuccessCode(userInfo[0]))
@@ -108,7 +108,7 @@ public class ViewOtherPage extends AsyncLoadLayout{
 			else
 				UserInfo.copyFrom(user, new UserInfo(userInfo[1]));
 			result[0] = user;
-			String[] handle = ServerApi.getUserHandle(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(),user.getName());
+			String[] handle = ServerApi.getUserHandle(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(),user.getName());
 			if(ServerApi.isSuccessCode(handle[0])){
 				// answers changes only when the handle call succeeds. Otherwise it keeps its
 				// previous value.

@@ -91,7 +91,7 @@ public class ViewPointRun extends AsyncLoadLayout {
 		Object[] result = new Object[2];
 		
 		String[] pointRunning = ServerApi.getPointsRunning(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getInterests());
+						UserInfo.currentUser.getPassword());
 		result[1] = pointRunning[0];
 
 		if (ServerApi.isSuccessCode(pointRunning[0])) {

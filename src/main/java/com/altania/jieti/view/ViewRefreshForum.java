@@ -77,11 +77,11 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 		String[] result = new String[3];
 		String[] forum = ServerApi
 				.getQuestionById(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getInterests(),forumId, "forum");
+						UserInfo.currentUser.getPassword(),forumId, "forum");
 		if(ServerApi.isSuccessCode(forum[0]))
 		{
 			result[1] = forum[1];
-			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), forumId);
+			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), forumId);
 			if(ServerApi.isSuccessCode(replies[0]))
 			{
 				result[2] = replies[1];
@@ -159,13 +159,13 @@ public class ViewRefreshForum extends AsyncLoadLayout{
 		result[0] = (from == null? null:from);
 		String[] forum = ServerApi
 				.getQuestionById(UserInfo.currentUser.getName(),
-						UserInfo.currentUser.getInterests(),forumId, "forum");
+						UserInfo.currentUser.getPassword(),forumId, "forum");
 		if(!ServerApi.isSuccessCode(forum[0]))
 			result[1] = ServerApi.getErrorMessage(context, Integer.valueOf(forum[0]));
 		else
 		{
 			Forum data = (Forum)Question.intern(new Forum(forum[1]));
-			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), forumId);
+			String[] replies = ServerApi.getForumAnswers(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), forumId);
 			// If the replies call fails, result[0] keeps the previous forum even though the new
 			// one is already interned.
 			if(!ServerApi.isSuccessCode(replies[0]))

@@ -56,7 +56,7 @@ public class ViewRefreshMyAnswer extends AbstractRefreshView{
 		// The server is asked only when no loaded items are held. A non-empty list is returned as
 		// it is.
 		if (questions == null || questions.size() == 0) {
-			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), "myAnswer",
+			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), "myAnswer",
 					"-1", "10", "before");
 			if (!ServerApi.isSuccessCode(json[0])) {
 				result[0] = null;

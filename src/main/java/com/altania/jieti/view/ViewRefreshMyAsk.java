@@ -56,7 +56,7 @@ public class ViewRefreshMyAsk extends AbstractRefreshView{
 		// The server is asked only when no pending items are held. A non-empty list is returned as
 		// it is.
 		if (questions == null || questions.size() == 0) {
-			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), "myQuestion",
+			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), "myQuestion",
 					"-1", "10", "before");
 			if (!ServerApi.isSuccessCode(json[0])) {
 				result[0] = null;

@@ -55,7 +55,7 @@ public class ViewRefreshMyCollect extends AbstractRefreshView{
 		// The server is asked only when no reserved items are held. A non-empty list is returned
 		// as it is.
 		if (questions == null || questions.size() == 0) {
-			String[] json = ServerApi.getFavoriteData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), "-1",
+			String[] json = ServerApi.getFavoriteData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), "-1",
 					"10", "before");
 			if (!ServerApi.isSuccessCode(json[0])) {
 				result[0] = null;

@@ -54,7 +54,7 @@ public class ViewRefreshSquare extends AbstractRefreshView{
 			questions = new ArrayList();
 		}
 		if (questions == null || questions.size() == 0) {
-			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests(), "All",
+			String[] json = ServerApi.getForumData(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword(), "All",
 					"-1", "10", "before");
 			if (!ServerApi.isSuccessCode(json[0])) {
 				result[0] = null;

@@ -122,7 +122,7 @@ public class ViewSimiPage extends AsyncLoadLayout{
 				inputSrc = item.getId();
 				inputSrc = inputSrc.replace(UserInfo.currentUser.getName() + "_", "");
 			}
-			return ServerApi.getSimilarQuestions(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(),
+			return ServerApi.getSimilarQuestions(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(),
 					inputSrc);
 		}
 	}

@@ -122,7 +122,7 @@ public class ViewTask extends AsyncLoadLayout implements View.OnClickListener{
 		App.setSessionSwitching(false);
 		// Requires UserInfo.currentUser to be set. Slot 0 is read as the result code and slot 1 as
 		// the message text.
-		return ServerApi.getMessageNum(UserInfo.currentUser.getName(),UserInfo.currentUser.getInterests());
+		return ServerApi.getMessageNum(UserInfo.currentUser.getName(),UserInfo.currentUser.getPassword());
 	}
 
 	

@@ -54,7 +54,7 @@ public class ViewUserDatum extends AsyncFrameLayout implements View.OnClickListe
 		((TextView)findViewById(R.id.user_datum_bron).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getBirthday());
 		((TextView)findViewById(R.id.user_datum_grade).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getGrade());
 		((TextView)findViewById(R.id.user_datum_nick_name).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getNickname());
-		((TextView)findViewById(R.id.user_datum_password).findViewById(R.id.msg_value)).setText(Utils.mask(UserInfo.currentUser.getInterests()));
+		((TextView)findViewById(R.id.user_datum_password).findViewById(R.id.msg_value)).setText(Utils.mask(UserInfo.currentUser.getPassword()));
 		((TextView)findViewById(R.id.user_datum_phone).findViewById(R.id.msg_value)).setText(UserInfo.currentUser.getMobile().length() == 0 ?
 				getResources().getString(R.string.user_datum_bind_phone_for_award) : UserInfo.currentUser.getMobile() );
 		// Once a mobile number is bound, the row stops responding and its arrow hides. Nothing in

@@ -26,7 +26,7 @@ class CollectTask extends AsyncLoadTask{
 		// The current flag decides add or cancel. The flag and Question.reserved change only on a
 		// success code.
 		if(owner.question.isFavorite()){
-			temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getId(), "forum");
+			temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), owner.question.getId(), "forum");
 			
 			if(ServerApi.isSuccessCode(temp[0])){
 				owner.question.setFavorite(false);
@@ -34,7 +34,7 @@ class CollectTask extends AsyncLoadTask{
 			}
 		}
 		else{
-			temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getId(), "forum");
+			temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), owner.question.getId(), "forum");
 			
 			if(ServerApi.isSuccessCode(temp[0])){
 				owner.question.setFavorite(true);

@@ -29,7 +29,7 @@ class CollectToggleTask extends AsyncLoadTask{
 		// Every payload that is not a Forum is cast to HistoryItem.
 		if(owner.collect.getPayload() instanceof Forum){
 			if(((Forum)owner.collect.getPayload()).isFavorite()){
-				temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), ((Forum)owner.collect.getPayload()).getId(), "forum");
+				temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), ((Forum)owner.collect.getPayload()).getId(), "forum");
 				
 				if(ServerApi.isSuccessCode(temp[0])){
 					// A successful cancel removes this row's entry from Question.reserved. A later
@@ -39,7 +39,7 @@ class CollectToggleTask extends AsyncLoadTask{
 				}
 			}
 			else{
-				temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), ((Forum)owner.collect.getPayload()).getId(), "forum");
+				temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), ((Forum)owner.collect.getPayload()).getId(), "forum");
 				
 				if(ServerApi.isSuccessCode(temp[0])){
 					((Forum)owner.collect.getPayload()).setFavorite(true);
@@ -49,7 +49,7 @@ class CollectToggleTask extends AsyncLoadTask{
 		
 		else{
 			if(((HistoryItem)owner.collect.getPayload()).isFavorite()){
-				temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), ((HistoryItem)owner.collect.getPayload()).getId(), "history");
+				temp = ServerApi.cancelFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), ((HistoryItem)owner.collect.getPayload()).getId(), "history");
 				
 				if(ServerApi.isSuccessCode(temp[0])){
 					Question.reserved.remove(owner.collect);
@@ -57,7 +57,7 @@ class CollectToggleTask extends AsyncLoadTask{
 				}
 			}
 			else{
-				temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), ((HistoryItem)owner.collect.getPayload()).getId(), "history");
+				temp = ServerApi.addFavorite(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), ((HistoryItem)owner.collect.getPayload()).getId(), "history");
 				
 				if(ServerApi.isSuccessCode(temp[0])){
 					((HistoryItem)owner.collect.getPayload()).setFavorite(true);

@@ -23,7 +23,7 @@ class PraiseTask extends AsyncLoadTask{
 
 	@Override
 	public String[] processParams(String[] params) {
-		return ServerApi.agreeAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getId(), "2");
+		return ServerApi.agreeAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), owner.question.getId(), "2");
 	}
 
 	@Override

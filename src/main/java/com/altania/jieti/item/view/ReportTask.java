@@ -21,7 +21,7 @@ class ReportTask extends AsyncLoadTask{
 	public String[] processParams(String[] params) {
 		// The report names the owner of the question content. bind() hides this button when that
 		// owner is the current user.
-		return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.question.getContent().getAuthor().getName(), owner.question.getId(), "举报");
+		return ServerApi.reportPost(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), owner.question.getContent().getAuthor().getName(), owner.question.getId(), "举报");
 	}
 
 	@Override

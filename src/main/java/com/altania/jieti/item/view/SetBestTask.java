@@ -18,7 +18,7 @@ class SetBestTask extends AsyncLoadTask{
 	@Override
 	public String[] processParams(String[] params) {
 		// Sends the forum id and answer id of the bound answer.
-		return ServerApi.setBestAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getInterests(), owner.owner.answer.getForum().getId(), owner.owner.answer.getId());
+		return ServerApi.setBestAnswer(UserInfo.currentUser.getName(), UserInfo.currentUser.getPassword(), owner.owner.answer.getForum().getId(), owner.owner.answer.getId());
 	}
 
 	@Override
