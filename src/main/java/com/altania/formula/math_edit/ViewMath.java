@@ -240,11 +240,10 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
         positionAfterOps(menuViewX, menuViewY);
     }
 
-    private void showCursorHandles() {
+    private void selectAll() {
         leftHandle.setVisibility(View.VISIBLE);
         rightHandle.setVisibility(View.VISIBLE);
-        // deleteChar selects the whole document; this method serves the select-all button.
-        mEdit.deleteChar();
+        mEdit.selectAll();
         updateHandlePositions();
     }
 
@@ -422,7 +421,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
             middleHandle.setVisibility(View.INVISIBLE);
             beforeOpsLayout.setVisibility(View.INVISIBLE);
         } else if (selectAllButton == view) {
-            showCursorHandles();
+            selectAll();
             middleHandle.setVisibility(View.INVISIBLE);
             beforeOpsLayout.setVisibility(View.INVISIBLE);
 

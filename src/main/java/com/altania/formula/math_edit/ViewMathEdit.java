@@ -275,7 +275,7 @@ public class ViewMathEdit extends View implements BitmapCallback {
 
     }
 
-    public void deleteChar() {
+    public void selectAll() {
         cursor.selectAll();
         invalidate();
     }
