@@ -355,7 +355,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
     public void showKeyboard() {
         // The lock is held across the request, so the receiver's notify cannot come before wait.
         // The calling thread blocks for at most 500 ms.
-        final ViewMath$ImeResult result = new ViewMath$ImeResult(this, "ShowIME");
+        final ImeResult result = new ImeResult(this, "ShowIME");
         synchronized (result) {
             requestFocus();
             if (inputMethodManager.showSoftInput(this, 0, result)) {
@@ -370,7 +370,7 @@ public class ViewMath extends BaseMathLayout implements View.OnClickListener,
     }
 
     public void hideKeyboard() {
-        final ViewMath$ImeResult result = new ViewMath$ImeResult(this, "HideIME");
+        final ImeResult result = new ImeResult(this, "HideIME");
         synchronized (result) {
             // Waits the same way as showKeyboard, for at most 500 ms.
             inputMethodManager.restartInput(this);

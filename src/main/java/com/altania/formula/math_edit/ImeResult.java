@@ -7,12 +7,12 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Logs the IME result and wakes the thread waiting in showKeyboard or hideKeyboard.
  */
-class ViewMath$ImeResult extends ResultReceiver {
+class ImeResult extends ResultReceiver {
 
     final ViewMath owner;
     private final String source;
 
-    public ViewMath$ImeResult(ViewMath owner, final String source) {
+    public ImeResult(ViewMath owner, final String source) {
       // With no handler, onReceiveResult runs on the thread that delivers the result, so it can
       // notify while the caller waits.
       super(null);
