@@ -48,7 +48,7 @@ public class ViewRotaryBase extends FrameLayout {
 
 	private void init(Context context) {
 		handler = new RotaryBaseHandler(this);
-		detector = new GestureDetector(context, new RotaryGestureListener2(this));
+		detector = new GestureDetector(context, new RotaryBaseGestureListener(this));
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		setWillNotDraw(false);
 	}

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import chen.xiaowu.pub.util.Utils;
 
-class RotaryGestureListener2 implements GestureDetector.OnGestureListener {
+class RotaryBaseGestureListener implements GestureDetector.OnGestureListener {
 	
 	private final ViewRotaryBase rotary;
 	
-	RotaryGestureListener2 (ViewRotaryBase r) {
+	RotaryBaseGestureListener (ViewRotaryBase r) {
 		rotary = r;
 	}
 	
