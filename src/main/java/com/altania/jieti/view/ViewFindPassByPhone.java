@@ -59,8 +59,8 @@ public class ViewFindPassByPhone extends AsyncFrameLayout implements
 		if (time <= 0) {
 			remainingSeconds = (int) (countdownEndTime - System
 					.currentTimeMillis() / 1000);
-			CountdownHandler2 handler = new CountdownHandler2(this);
-			new Thread(new CountdownRunnable2(this, handler)).start();
+			FindPassCountdownHandler handler = new FindPassCountdownHandler(this);
+			new Thread(new FindPassCountdownRunnable(this, handler)).start();
 		}
 	}
 
@@ -96,7 +96,7 @@ public class ViewFindPassByPhone extends AsyncFrameLayout implements
 					getResources().getString(R.string.remind_mobie_num_error),
 					phoneEdit);
 		} else {
-			new VerifyCodeTask2(this, context, true).execute();
+			new FindPassVerifyCodeTask(this, context, true).execute();
 		}
 	}
 

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Background loop that sends one tick a second to the handler.
  */
-class CountdownRunnable2 implements Runnable {
+class FindPassCountdownRunnable implements Runnable {
 	final ViewFindPassByPhone owner;
 	private final Handler handler;
 
-	CountdownRunnable2(ViewFindPassByPhone owner, Handler handler) {
+	FindPassCountdownRunnable(ViewFindPassByPhone owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -9,10 +9,10 @@ import com.altania.jieti.api.ServerApi;
 /**
  * Asks the server to send a verification code to the phone number entered.
  */
-class VerifyCodeTask2 extends AsyncLoadTask {
+class FindPassVerifyCodeTask extends AsyncLoadTask {
 	final ViewFindPassByPhone owner;
 
-	VerifyCodeTask2(ViewFindPassByPhone owner, Context context,
+	FindPassVerifyCodeTask(ViewFindPassByPhone owner, Context context,
 			boolean needShowDialog, String... otherParams) {
 		super(context, needShowDialog, otherParams);
 		this.owner = owner;

@@ -9,12 +9,12 @@ import com.altania.jieti.R;
  * Updates the get-code button once per countdown tick; at zero it turns the button back on and
  * restores its text.
  */
-class CountdownHandler2 extends Handler {
+class FindPassCountdownHandler extends Handler {
 	final ViewFindPassByPhone owner;
 	boolean firstTick = true;	// 首次开始，要禁用按钮
 	String suffix;
 
-	CountdownHandler2(ViewFindPassByPhone owner) {
+	FindPassCountdownHandler(ViewFindPassByPhone owner) {
 		this.owner = owner;
 		suffix = owner.context.getResources()
 				.getString(R.string.remind_get_verify_code_count_clock);
