@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.altania.jieti.data.ExamItem2;
+import com.altania.jieti.data.ExamQuestion;
 import com.altania.jieti.data.HistoryItem;
 import com.altania.jieti.data.Question;
 import com.altania.jieti.view.ViewListMathShow;
@@ -32,7 +32,7 @@ public class ActivityQuesNoDeal extends BaseActivity implements View.OnClickList
 			question = (HistoryItem) Question.find(extra.getString("param"), HistoryItem.class);
 			
 			if(null != question) {
-				((ViewListMathShow) findViewById(R.id.id_math_show)).showFormula(((ExamItem2)question.getItem()).getExam().getContent());
+				((ViewListMathShow) findViewById(R.id.id_math_show)).showFormula(((ExamQuestion)question.getItem()).getExam().getContent());
 			}
 		}
 		

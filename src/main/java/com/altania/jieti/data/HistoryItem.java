@@ -60,7 +60,7 @@ public class HistoryItem extends Question{
 				this.item =  Forum.fromJson(content);
 				break;
 			default:
-				this.item = ExamItem2.fromJson(content);
+				this.item = ExamQuestion.fromJson(content);
 				break;
 			}
 		} catch (JSONException e) {

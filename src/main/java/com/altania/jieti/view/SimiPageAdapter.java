@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.altania.jieti.data.ExamItem;
-import com.altania.jieti.data.ExamItem2;
+import com.altania.jieti.data.ExamQuestion;
 import com.altania.jieti.data.ExerciseItem;
 import com.altania.jieti.data.Forum;
 import com.altania.jieti.data.OfficeItem;
@@ -58,8 +58,8 @@ public class SimiPageAdapter extends BaseAdapter {
 			ExamItem titleItem = null;
 			if (page.item instanceof Forum)
 				titleItem = ((Forum)page.item).getContent();
-			else if (page.item instanceof ExamItem2)
-				titleItem = ((ExamItem2) page.item).getExam();
+			else if (page.item instanceof ExamQuestion)
+				titleItem = ((ExamQuestion) page.item).getExam();
 			else if (page.item instanceof OfficeItem)
 				titleItem = ((OfficeItem) page.item).getExam();
 			((QuesTitleView) result).bindTitle(titleItem);

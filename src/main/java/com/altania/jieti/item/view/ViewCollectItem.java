@@ -7,7 +7,7 @@ import android.widget.TextView;
 import chen.xiaowu.pub.util.Utils;
 import chen.xiaowu.pub.view.AsyncFrameLayout;
 import com.altania.jieti.R;
-import com.altania.jieti.data.ExamItem2;
+import com.altania.jieti.data.ExamQuestion;
 import com.altania.jieti.data.Forum;
 import com.altania.jieti.data.ForumMessage;
 import com.altania.jieti.data.HistoryItem;
@@ -52,7 +52,7 @@ public class ViewCollectItem extends AsyncFrameLayout implements View.OnClickLis
 			((TextView)findViewById(R.id.show_type)).setText(context.getString(R.string.note));
 			((TextView)findViewById(R.id.show_sub_type)).setText(((HistoryItem)this.collect.getPayload()).getHistoryType(context));
 			
-			// Items that are neither Forum nor OfficeItem are cast to ExamItem2.
+			// Items that are neither Forum nor OfficeItem are cast to ExamQuestion.
 			if(((HistoryItem)this.collect.getPayload()).getItem() instanceof Forum){
 				showTitle = ((Forum)((HistoryItem)this.collect.getPayload()).getItem()).getContent().getContent();
 			}
@@ -60,7 +60,7 @@ public class ViewCollectItem extends AsyncFrameLayout implements View.OnClickLis
 				showTitle = ((OfficeItem)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getContent();
 			}
 			else{
-				showTitle = ((ExamItem2)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getContent();
+				showTitle = ((ExamQuestion)((HistoryItem)this.collect.getPayload()).getItem()).getExam().getContent();
 			}
 		}
 		

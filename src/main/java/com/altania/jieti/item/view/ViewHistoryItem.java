@@ -7,7 +7,7 @@ import android.widget.TextView;
 import chen.xiaowu.pub.util.Utils;
 import chen.xiaowu.pub.view.AsyncFrameLayout;
 import com.altania.jieti.R;
-import com.altania.jieti.data.ExamItem2;
+import com.altania.jieti.data.ExamQuestion;
 import com.altania.jieti.data.Forum;
 import com.altania.jieti.data.HistoryItem;
 import com.altania.jieti.data.OfficeItem;
@@ -38,7 +38,7 @@ public class ViewHistoryItem extends AsyncFrameLayout implements View.OnClickLis
 		
 		String showTitle;
 		
-		// Items that are neither Forum nor OfficeItem are cast to ExamItem2. A null item passes
+		// Items that are neither Forum nor OfficeItem are cast to ExamQuestion. A null item passes
 		// that cast and then fails at getExam().
 		if(this.history.getItem() instanceof Forum){
 			showTitle = ((Forum)this.history.getItem()).getContent().getContent();
@@ -47,7 +47,7 @@ public class ViewHistoryItem extends AsyncFrameLayout implements View.OnClickLis
 			showTitle = ((OfficeItem)this.history.getItem()).getExam().getContent();
 		}
 		else{
-			showTitle = ((ExamItem2)this.history.getItem()).getExam().getContent();
+			showTitle = ((ExamQuestion)this.history.getItem()).getExam().getContent();
 		}
 		
 		

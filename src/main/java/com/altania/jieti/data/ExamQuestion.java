@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 import chen.xiaowu.pub.util.JsonUtil;
 
-public class ExamItem2 extends Question{
+public class ExamQuestion extends Question{
 	
 	private ExamItem exam = null;
 	
-	public ExamItem2(String ques) {
+	public ExamQuestion(String ques) {
 		super(ques);
 		try {
 			JSONObject json = new JSONObject(ques);
@@ -22,10 +22,10 @@ public class ExamItem2 extends Question{
 			e.printStackTrace();
 		}
 	}
-	public static ExamItem2 fromJson(String ques){
-		ExamItem2 q = new ExamItem2(ques);
+	public static ExamQuestion fromJson(String ques){
+		ExamQuestion q = new ExamQuestion(ques);
 		if(q.getExam() == null) return null;
-		return (ExamItem2)Question.intern(q);
+		return (ExamQuestion)Question.intern(q);
 	}
 	public ExamItem getExam() {
 		return exam;
@@ -33,6 +33,6 @@ public class ExamItem2 extends Question{
 	@Override
 	public void copyFrom(Question new_item){
 		super.copyFrom(new_item);
-		this.exam = ((ExamItem2)new_item).exam;
+		this.exam = ((ExamQuestion)new_item).exam;
 	}
 }
