@@ -23,7 +23,7 @@ import com.altania.jieti.panel.ViewPanelMath;
 import stubserver.QuestionPaths;
 import stubserver.Store;
 
-/** J12 official answer / unsolved question (reward), J13 similar questions. */
+/** The official answer / unsolved question (reward) and similar questions. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerScreensTest {
 

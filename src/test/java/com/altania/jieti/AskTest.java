@@ -25,7 +25,7 @@ import stubserver.MediaPaths;
 import stubserver.QuestionPaths;
 import stubserver.StubServer;
 
-/** J7: asking by formula from the main screen: editor, grade and subject, the answer screen. */
+/** Asking by formula from the main screen: editor, grade and subject, the answer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AskTest {
 	Host host;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.altania.jieti.chemistry.view.ChemicalEquationItemView;
 import com.altania.jieti.chemistry.view.ChemicalMatterItemView;
 
-/** J19: tools from the find tab: the chemistry search over the asset tables and the periodic table. */
+/** Tools from the find tab: the chemistry search over the asset tables and the periodic table. */
 @RunWith(RobolectricTestRunner.class)
 public class ChemistryTest {
 	Host host;

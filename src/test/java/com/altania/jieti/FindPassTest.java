@@ -19,7 +19,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.UserPaths;
 
-/** J5: find password by phone, from the login form. */
+/** Find password by phone, from the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassTest {
 

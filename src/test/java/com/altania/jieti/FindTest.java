@@ -31,7 +31,7 @@ import stubserver.QuestionPaths;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J18: the find tab: sign-in, lucky wheel, tasks, invite code, honour boards, mall, points log. */
+/** The find tab: sign-in, lucky wheel, tasks, invite code, honour boards, mall, points log. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
 	Host host;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the formula editor (ActivityPanel) and formulas drawn in lists. */
+/** The formula editor (ActivityPanel) and formulas drawn in lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FormulaEditorTest {
 	static final int[] TABS = { R.id.panel_123, R.id.panel_abc, R.id.panel_formula, R.id.panel_greece, R.id.panel_symbol };

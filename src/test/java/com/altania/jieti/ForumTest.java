@@ -36,7 +36,7 @@ import stubserver.MessagePaths;
 import stubserver.QuestionPaths;
 import stubserver.Store;
 
-/** J14: the square and a forum thread: replies, praise, favourite, report, best answer. */
+/** The square and a forum thread: replies, praise, favourite, report, best answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the program's start, the first-run guide and later runs. */
+/** The program's start, the first-run guide and later runs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

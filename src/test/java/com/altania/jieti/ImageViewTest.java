@@ -27,7 +27,7 @@ import chen.xiaowu.pub.view.ViewImageDrag;
 import stubserver.MediaPaths;
 import stubserver.QuestionPaths;
 
-/** J22: a formula's picture tapped opens it full size (ActivityImgDrag), fetched from the server. */
+/** A formula's picture tapped opens it full size (ActivityImgDrag), fetched from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewTest {
 

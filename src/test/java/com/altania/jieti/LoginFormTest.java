@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J3: the login form (ViewLogin) from the program's start. */
+/** The login form (ViewLogin) from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import stubserver.UserPaths;
 
-/** J2: the login splash chain from the program's start. */
+/** The login splash chain from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

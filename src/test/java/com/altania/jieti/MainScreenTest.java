@@ -39,7 +39,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.UserPaths;
 
-/** J6: the main screen after login. */
+/** The main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -29,7 +29,7 @@ import stubserver.MessagePaths;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J16: messages, from the main screen's message page. */
+/** Messages, from the main screen's message page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

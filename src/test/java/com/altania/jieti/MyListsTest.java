@@ -24,7 +24,7 @@ import stubserver.QuestionPaths;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J15: history, favourites, my asks and my answers, reached from the "me" page of the main screen. */
+/** History, favourites, my asks and my answers, reached from the "me" page of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -40,7 +40,7 @@ import com.altania.jieti.view.ViewCamera;
 import stubserver.MediaPaths;
 import stubserver.QuestionPaths;
 
-/** J9: ask by photo (camera or album, rotate, crop, upload, ask). */
+/** Ask by photo (camera or album, rotate, crop, upload, ask). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAskTest {
 

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.UserPaths;
 
-/** J17: my data, another user's page, bind phone, change password. */
+/** My data, another user's page, bind phone, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

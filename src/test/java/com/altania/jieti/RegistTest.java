@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.UserPaths;
 
-/** J4: register by phone (with the server's verify code) or by name, from the login form. */
+/** Register by phone (with the server's verify code) or by name, from the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.SettingsPaths;
 import stubserver.UserPaths;
 
-/** J20: settings, about, protocol, feedback, help pages. */
+/** Settings, about, protocol, feedback, help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J11: another app shares a text or a photo into this one (ActivityShareBy). */
+/** Another app shares a text or a photo into this one (ActivityShareBy). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J21: the share dialog of the "me" panel sends the invite text to WeChat, QQ, Qzone and Weibo. */
+/** The share dialog of the "me" panel sends the invite text to WeChat, QQ, Qzone and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: voice input on the formula panel (MicPanel / ViewSound) with the speech stand-in. */
+/** Voice input on the formula panel (MicPanel / ViewSound) with the speech stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 
