@@ -38,11 +38,9 @@ public class ViewTakeCameraReminder extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// -1 marks the size as not yet read. The size is read again whenever it changes.
-		if (viewWidth != getWidth() || viewHeight != getHeight()) {
-			viewWidth = getWidth();
-			viewHeight = getHeight();
-		}
+		// The size is read at every draw, so the grid and text follow a resize.
+		viewWidth = getWidth();
+		viewHeight = getHeight();
 		// 把当前区域横竖都分割为三份
 		// 画竖线
 		for (int i = 1; i < 3; i++) {
