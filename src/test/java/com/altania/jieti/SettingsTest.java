@@ -26,6 +26,7 @@ import com.altania.jieti.data.StoragePaths;
 import com.altania.jieti.dialog.UpdateDialog;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +81,12 @@ public class SettingsTest {
 			Intent install = host.outside.get(0);
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals(users.apk.length, new File(install.getData().getPath()).length());
+			// handed to the installer through the app's file provider, readable by it
+			assertEquals("content", install.getData().getScheme());
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+			try (InputStream in = set.getContentResolver().openInputStream(install.getData())) {
+				assertEquals(users.apk.length, in.readAllBytes().length);
+			}
 			assertEquals(100, ((ViewRoundProgressBar) download.findViewById(R.id.round_progress_bar)).getProgress());
 			assertFalse(download.isShowing());
 		} finally {

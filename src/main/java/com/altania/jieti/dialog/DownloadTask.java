@@ -3,6 +3,7 @@ package com.altania.jieti.dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 
 import chen.xiaowu.pub.http.HttpUtil;
 
@@ -27,7 +28,9 @@ class DownloadTask extends AsyncTask {
     protected void showResult(Integer result) {
         if (result.compareTo(0) == 0) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.fromFile(new File(StoragePaths.filePath + "altania.apk")), "application/vnd.android.package-archive");
+            Uri apk = FileProvider.getUriForFile(dialog.context, "com.altania.jieti.fileprovider", new File(StoragePaths.filePath + "altania.apk"));
+            i.setDataAndType(apk, "application/vnd.android.package-archive");
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             dialog.context.startActivity(i);
         } else {
             ToastUtil.showShort(dialog.context, "下载失败!");
