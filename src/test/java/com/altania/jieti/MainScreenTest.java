@@ -59,6 +59,15 @@ public class MainScreenTest {
 		}
 	}
 
+	/** The app's threads of the class so named that are running. */
+	static int threads(String simpleName) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.isAlive() && t.getClass().getSimpleName().equals(simpleName) ? 1 : 0;
+		}
+		return n;
+	}
+
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
@@ -166,5 +175,13 @@ public class MainScreenTest {
 		List<TextItem> items = new ArrayList<TextItem>(Arrays.asList(new TextItem(null)));
 		horn.getOnListener().onData(items);
 		assertEquals("小红的回答被采纳了", items.get(0).getText());
+
+		// the horn's thread stops while its page is off the pager, starts again when it is back, ends with its screen
+		MessagesTest.messageTab(host, main);
+		assertTrue(host.until(() -> threads("HornThread") == 0, 5000));
+		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(0).performClick();
+		assertTrue(host.until(() -> threads("HornThread") == 1, 5000));
+		main.finish();
+		assertTrue(host.until(() -> threads("HornThread") == 0, 5000));
 	}
 }

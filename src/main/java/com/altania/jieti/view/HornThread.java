@@ -5,7 +5,7 @@ import android.os.Message;
 import com.altania.jieti.data.TextItem;
 
 /**
- * Endless loop that pushes the next pair of horn lines every 3 seconds.
+ * Loop that pushes the next pair of horn lines every 3 seconds until it is interrupted.
  */
 class HornThread extends Thread {
 	final ViewHorn horn;

@@ -43,6 +43,8 @@ public class ViewHorn extends AsyncFrameLayout {
 	@SuppressLint("HandlerLeak")
 	Handler handler;
 
+	HornThread thread;
+
 	public ViewHorn(Context context) {
 		super(context);
 	}
@@ -75,9 +77,26 @@ public class ViewHorn extends AsyncFrameLayout {
 		// initView runs inside the super constructor, before field initializers: the thread below reads these at once
 		items = new ArrayList();
 		handler = new HornHandler(this);
-		// A new HornThread is started on every initView.
-		HornThread t = new HornThread(this);
-		t.start();
+		// A new HornThread is started on every initView, and again when the view comes back to a window;
+		// it ends when the view leaves its window.
+		thread = new HornThread(this);
+		thread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thread == null) {
+			thread = new HornThread(this);
+			thread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		thread.interrupt();
+		thread = null;
+		super.onDetachedFromWindow();
 	}
 
 	public OnDataListener getOnListener() {
