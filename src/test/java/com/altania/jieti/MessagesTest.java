@@ -17,7 +17,9 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import chen.xiaowu.pub.view.EdgeScrollListener;
 
@@ -203,5 +205,12 @@ public class MessagesTest {
 		MainScreenTest.poll();
 		assertTrue(host.until(() -> shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)
 				.endsWith("有新的消息，点击查看"), 5000));
+
+		// the system destroys the service and creates it again: its poll thread ends, the new one's goes on
+		int pollers = MainScreenTest.threads("MessagePollThread");
+		ServiceController<ServiceMsg> again = Robolectric.buildService(ServiceMsg.class).create();
+		assertEquals(pollers + 1, MainScreenTest.threads("MessagePollThread"));
+		again.destroy();
+		assertTrue(host.until(() -> MainScreenTest.threads("MessagePollThread") == pollers, 5000));
 	}
 }

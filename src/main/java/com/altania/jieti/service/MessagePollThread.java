@@ -7,7 +7,7 @@ import com.altania.jieti.app.App;
 import com.altania.jieti.data.UserInfo;
 
 /**
- * Polls forever. Each ServiceMsg.onCreate starts one of these.
+ * Polls until its service is destroyed. Each ServiceMsg.onCreate starts one of these.
  */
 class MessagePollThread extends Thread {
 
@@ -18,7 +18,7 @@ class MessagePollThread extends Thread {
 	}
 	@Override
 	public void run() {
-		while(true){
+		while(!service.destroyed){
 			LogUtil.log("message back",App.isSessionSwitching());
 			if(App.isSessionSwitching()){
 				// re[0] is a status code and re[1] the JSON body handed to receiveMessage.
@@ -33,7 +33,7 @@ class MessagePollThread extends Thread {
 				sleep(ServiceMsg.fastPoll ? 20 * 1000 : 10 * 60 * 1000);
 			} catch (InterruptedException e) {
 				// An interrupt starts a fresh poll thread and ends this one, so polling carries
-				// on.
+				// on until the service is destroyed.
 				new MessagePollThread(service).start();
 				e.printStackTrace();
 				return;

@@ -32,6 +32,8 @@ public class ServiceMsg extends Service{
 	public  static int questFlag = 2;
 	public static String actionUpdate = "action_updata_data";
 	private static boolean enabled = false;
+	MessagePollThread poller;
+	volatile boolean destroyed = false;
 
 	// Shows a notification for the first matching unread notice, checked in order: answers, adoptions, messages
 	public static  void notifyUser(Context context,int flag){
@@ -105,7 +107,15 @@ public class ServiceMsg extends Service{
     public void onCreate() {
 		this.context = this;
 		App.isUpdateRequired(this);
-		new MessagePollThread(this).start();
+		poller = new MessagePollThread(this);
+		poller.start();
         super.onCreate();
     }
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		poller.interrupt();
+		super.onDestroy();
+	}
 }
