@@ -11,9 +11,9 @@ class RunRoundThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-			// Loops with no exit, moving the highlight every 10 ms; postInvalidate lets this
-			// thread request a redraw.
-			while (true) {
+			// Loops while it is the view's thread (until the view leaves its window), moving the
+			// highlight every 10 ms; postInvalidate lets this thread request a redraw.
+			while (view.thread == this) {
 				view.highlightPoint = view.getPointAt(10000L);
 				view.postInvalidate();
 				try {

@@ -24,6 +24,7 @@ public class ViewRunRound extends LinearLayout {
 	float textHeight, textWidth;
 	PointF highlightPoint = null;
 	Context context;
+	volatile RunRoundThread thread;
 
 	/**
 	 * Constructor
@@ -90,8 +91,24 @@ public class ViewRunRound extends LinearLayout {
 				DimenRes.dimen_pub_font_size_sssss);
 		// Must run after textSize is read, because setText builds its paint with that size.
 		setText("解题8");
-		// Start animation thread
-		new RunRoundThread(this).start();
+		// Start animation thread; it runs while it is this view's thread
+		thread = new RunRoundThread(this);
+		thread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thread == null) {
+			thread = new RunRoundThread(this);
+			thread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		thread = null;
+		super.onDetachedFromWindow();
 	}
 
 	/**
