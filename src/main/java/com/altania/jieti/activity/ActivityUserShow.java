@@ -63,6 +63,7 @@ public class ActivityUserShow extends BaseActivity implements View.OnClickListen
 			user = App.currentUser;
 			showUserInfo();
 			edit_button.setVisibility(View.VISIBLE);
+			edit_button.setOnClickListener(this);
 		}
 		else
 		{
@@ -78,6 +79,12 @@ public class ActivityUserShow extends BaseActivity implements View.OnClickListen
 		if (v == back_button)
 		{
 			finish();
+		}
+		else if (v == edit_button)
+		{
+			Intent it = new Intent(this, ActivityUserInfoEdit.class);
+			it.putExtra("title_back_name", ((TextView)findViewById(R.id.view_title_back_current_title)).getText().toString());
+			startActivity(it);
 		}
 	}
 }
