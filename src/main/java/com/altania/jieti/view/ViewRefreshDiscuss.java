@@ -105,7 +105,8 @@ public class ViewRefreshDiscuss extends BaseView implements PageLoader {
 			items = App.discussData.allItems;
 		}
 
-		// The hint view is added only when the chosen list is empty at this moment.
+		// The hint view shows only when the chosen list is empty at this moment.
+		removeView(emptyHint);
 		if (items.isEmpty()) {
 			emptyHint = new EmptyHintView(context);
 			addView(emptyHint);
